@@ -146,9 +146,9 @@ public class MyOrderListActivity extends FragmentActivity implements OrderGetVie
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
             tabIndicators.add(mTitles[i]);
         }
-        tabFragments.add(new TabOneFragment(((FragmentToActivity) MyOrderListActivity.this)));
-        tabFragments.add(new TabTwoFragment(((FragmentToActivity) MyOrderListActivity.this)));
-        tabFragments.add(new TabThreeFragment(((FragmentToActivity) MyOrderListActivity.this)));
+        tabFragments.add(new TabOneFragment(MyOrderListActivity.this));
+        tabFragments.add(new TabTwoFragment(MyOrderListActivity.this));
+        tabFragments.add(new TabThreeFragment(MyOrderListActivity.this));
 
         ContentPagerAdapter contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(contentAdapter);

@@ -286,7 +286,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     private void openHead() {
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // The picture-source popup is anchored to the bottom centre of drawer_layout.
-        menuWindow.showAtLocation(this.findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

@@ -173,7 +173,7 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
         this.payType = "1";
         menuWindow = new SelectPayWindow(this,itemsOnClick);
         //设置layout在PopupWindow中显示的位置
-        menuWindow.showAtLocation(this.findViewById(R.id.zikao_firm_line), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.zikao_firm_line), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
