@@ -7,8 +7,9 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r"
 
-unpack() { # unpack <aar> <classes dir>: the AAR into target/aar/<name>, its classes.jar into <classes dir>
-    local dir="$T/aar/$(basename "$1" .aar)"
+unpack() { # unpack <aar> <classes dir>: the AAR into target/aar/<group>-<name>, its classes.jar into <classes dir>
+    # (the group's last part tells apart AARs of one name, e.g. android.arch.core and .lifecycle runtime-1.1.1)
+    local dir="$T/aar/$(basename "$(dirname "$(dirname "$(dirname "$1")")")")-$(basename "$1" .aar)"
     if [ ! -f "$dir/.done" ]; then
         rm -rf "$dir" && unzip -q -o "$1" -d "$dir" && touch "$dir/.done"
     fi

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (which can't be had here); not part of the app.
 package com.valrenor.server;
 
 import com.alibaba.fastjson.JSON;
@@ -79,6 +80,20 @@ public class BackendServer implements HttpHandler {
      */
     public synchronized String smsCode(String phone) {
         return codes.get(phone);
+    }
+
+    /**
+     * What the payment provider tells the backend once an order is paid (no app endpoint): the
+     * user's unpaid order becomes paid. False when there is no such unpaid order.
+     */
+    public synchronized boolean paid(String orderNo) {
+        for (JSONObject o : objects(db.getJSONArray("orders"))) {
+            if (o.getString("orderNo").equals(orderNo) && "1".equals(o.getString("status"))) {
+                o.put("status", "2");
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/server), not of the app.
 package com.valrenor.server;
 
 import java.nio.charset.StandardCharsets;

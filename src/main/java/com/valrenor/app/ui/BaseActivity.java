@@ -1,15 +1,16 @@
 package com.valrenor.app.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
-import android.support.v7.app.AppCompatActivity;
 
 import com.valrenor.app.callback.UICallBack;
 import com.valrenor.app.util.ToastUtil;
 
 /**
- * Base of the app's screens: toast, a loading dialog and the ConnectService callback.
+ * Base of the app's screens: toast, a loading dialog and the ConnectService callback. A plain
+ * Activity: the screens use request codes above 16 bits (80501), which FragmentActivity refuses.
  */
-public class BaseActivity extends AppCompatActivity implements UICallBack {
+public class BaseActivity extends Activity implements UICallBack {
 
     private ProgressDialog loadingDialog;
 

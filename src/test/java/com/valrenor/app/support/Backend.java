@@ -24,4 +24,12 @@ public final class Backend {
         }
         return server;
     }
+
+    /** Frees the port (a test may serve its own replies there); the next start() begins from the seed again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }

@@ -1,9 +1,19 @@
 package com.valrenor.app.bean.school;
 
 import com.valrenor.app.bean.BaseResponse;
+import java.util.ArrayList;
 
 /**
- * Reply of the school major list request. Callers read only the BaseResponse head so far.
+ * Reply of the school major list request: one page of majors of one school and year.
  */
 public class SchoolMajorListResponse extends BaseResponse {
+    private ArrayList<SchoolMajorDoc> doc;
+
+    public ArrayList<SchoolMajorDoc> getDoc() {
+        return doc;
+    }
+
+    public void setDoc(ArrayList<SchoolMajorDoc> doc) {
+        this.doc = doc;
+    }
 }

@@ -432,6 +432,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     if (ifReaded(msgDoc.getTime())) {
                         ((ItemViewHolderNo) holder).title.setTextColor(getResources().getColor(R.color.color_888888));
                         ((ItemViewHolderNo) holder).time.setTextColor(getResources().getColor(R.color.color_aeaeae));
+                    } else {
+                        setUnread(((ItemViewHolderNo) holder).title, ((ItemViewHolderNo) holder).time);
                     }
 
                 }
@@ -460,6 +462,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         ((ItemViewHolderSS) holder).title.setTextColor(getResources().getColor(R.color.color_888888));
                         ((ItemViewHolderSS) holder).time.setTextColor(getResources().getColor(R.color.color_aeaeae));
                         setImageReaded(((ItemViewHolderSS) holder).image);
+                    } else {
+                        setUnread(((ItemViewHolderSS) holder).title, ((ItemViewHolderSS) holder).time,
+                                ((ItemViewHolderSS) holder).image);
                     }
 
 
@@ -487,6 +492,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         ((ItemViewHolderSH) holder).title.setTextColor(getResources().getColor(R.color.color_888888));
                         ((ItemViewHolderSH) holder).time.setTextColor(getResources().getColor(R.color.color_aeaeae));
                         setImageReaded(((ItemViewHolderSH) holder).image);
+                    } else {
+                        setUnread(((ItemViewHolderSH) holder).title, ((ItemViewHolderSH) holder).time,
+                                ((ItemViewHolderSH) holder).image);
                     }
                 }
                 else if (holder instanceof ItemViewHolderT) {
@@ -532,6 +540,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         setImageReaded(((ItemViewHolderT) holder).image1);
                         setImageReaded(((ItemViewHolderT) holder).image2);
                         setImageReaded(((ItemViewHolderT) holder).image3);
+                    } else {
+                        setUnread(((ItemViewHolderT) holder).title, ((ItemViewHolderT) holder).time,
+                                ((ItemViewHolderT) holder).image1, ((ItemViewHolderT) holder).image2,
+                                ((ItemViewHolderT) holder).image3);
                     }
                 }
             }
@@ -554,6 +566,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             matrix.setSaturation((float)0.5);                       // 设置饱和度
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
             image.setColorFilter(filter);
+        }
+
+        // 未读样式: a recycled holder may still show the read style of its earlier message
+        private void setUnread(TextView title, TextView time, ImageView... images) {
+            title.setTextColor(getResources().getColor(R.color.color_000000));
+            time.setTextColor(getResources().getColor(R.color.color_666666));
+            for (ImageView image : images) {
+                image.setAlpha((float) 1);
+                image.clearColorFilter();
+            }
         }
 
         // 是否已读

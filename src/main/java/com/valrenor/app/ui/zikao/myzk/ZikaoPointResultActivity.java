@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.valrenor.app.R;
 import com.valrenor.app.bean.zikao.PointZikaoData;
@@ -32,6 +33,7 @@ import okhttp3.Response;
  * Shows exam results for the name and number passed as extras. They are requested once, when the
  * screen is created.
  */
+@Route(path = "/view/zikao/zikaopointresult")
 public class ZikaoPointResultActivity extends BaseActivity implements View.OnClickListener {
 
 	private String TAG = "ZikaoPointResultActivity";

@@ -1,0 +1,143 @@
+package com.valrenor.app.order;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valrenor.app.R;
+import com.valrenor.app.constant.Constants;
+import com.valrenor.app.support.Backend;
+import com.valrenor.app.ui.order.FirmOrderActivity;
+import com.valrenor.app.ui.order.MyOrderListActivity;
+import com.valrenor.app.ui.order.OrderDetailActivity;
+import com.valrenor.app.ui.order.OrderSuccessActivity;
+import com.valrenor.app.ui.order.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.app.Activity.RESULT_OK;
+import static com.valrenor.app.order.Shop.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22-26: order confirmation, order list, detail (cancel, pay), pay success and WeChat result. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private String token;
+
+    @Before
+    public void signIn() {
+        Backend.start();
+        token = Shop.login();
+    }
+
+    private static FirmOrderActivity openFirm() {
+        ARouter.getInstance().build("/view/order/firm").navigation();
+        final FirmOrderActivity firm = Shop.open(FirmOrderActivity.class);
+        Shop.await(() -> ((LinearLayout) firm.findViewById(R.id.firm_layout)).getChildCount() == 3);
+        return firm;
+    }
+
+    private static View row(FirmOrderActivity firm, int index) {
+        return ((LinearLayout) firm.findViewById(R.id.firm_layout)).getChildAt(index).findViewById(R.id.firm_item_select_layout);
+    }
+
+    @Test
+    public void firmOrderSendsTheChosenItemsAndAnUnpaidPaymentOpensTheDetailWhereTheOrderIsCancelled() {
+        FirmOrderActivity firm = openFirm();
+        // S1 is required and locked on, S2 starts chosen, S3 not: take S2 off, put S3 on.
+        assertFalse(row(firm, 0).isClickable());
+        row(firm, 1).performClick();
+        row(firm, 2).performClick();
+        firm.findViewById(R.id.firm_pay).performClick();
+
+        final OrderDetailActivity detail = Shop.open(OrderDetailActivity.class);
+        assertEquals("很抱歉，支付失败", ShadowToast.getTextOfLatestToast());
+        Shop.await(() -> "￥129.00".equals(text(detail, R.id.order_detail_total)));
+        assertEquals(2, ((LinearLayout) detail.findViewById(R.id.order_detail_goods)).getChildCount());
+        assertEquals("待付款", text(detail, R.id.order_detail_state));
+
+        detail.findViewById(R.id.order_detail_cancel).performClick();
+        Shop.await(() -> "已关闭".equals(text(detail, R.id.order_detail_state)));
+        assertEquals(View.GONE, detail.findViewById(R.id.order_detail_btn_layout).getVisibility());
+        assertEquals(RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("3", shadowOf(detail).getResultIntent().getStringExtra("state"));
+
+        Shop.finishTo(firm, detail);
+        assertTrue(firm.isFinishing());
+        assertEquals("refresh", shadowOf(firm).getResultIntent().getStringExtra("intentData"));
+    }
+
+    @Test
+    public void orderListLoadsPagesOfTenPerStatusTabAndARowTakesTheNewStateFromItsDetail() {
+        String first = null;
+        for (int i = 0; i < 11; i++) {
+            String orderNo = Shop.post("order/Bus1100402", true, "token", token, "type", "1", "prods", "S1,S2,")
+                    .getJSONObject("detail").getString("orderNo");
+            first = first == null ? orderNo : first;
+        }
+        Backend.start().paid(first);
+        ARouter.getInstance().build("/view/order/list").navigation();
+        final MyOrderListActivity list = Shop.open(MyOrderListActivity.class);
+        final RecyclerView all = list.tabFragments.get(0).getView().findViewById(R.id.tv_list);
+
+        // Newest first, ten a page; an order of two goods is a title, a middle and a last row.
+        Shop.await(() -> all.getAdapter().getItemCount() == 10 * 3 + 1);
+        assertEquals("1,2,3,1", all.getAdapter().getItemViewType(0) + "," + all.getAdapter().getItemViewType(1)
+                + "," + all.getAdapter().getItemViewType(2) + "," + all.getAdapter().getItemViewType(3));
+        assertTrue(list.hasMore);
+        all.scrollToPosition(30);
+        Shop.await(() -> all.getAdapter().getItemCount() == 11 * 3 + 1);
+        assertFalse(list.hasMore);
+
+        all.scrollToPosition(0);
+        Shop.await(() -> all.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("待付款", text(list, R.id.tab_list_item_type));
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final OrderDetailActivity detail = Shop.open(OrderDetailActivity.class);
+        Shop.await(() -> "待付款".equals(text(detail, R.id.order_detail_state)));
+        detail.findViewById(R.id.order_detail_cancel).performClick();
+        Shop.await(() -> "已关闭".equals(text(detail, R.id.order_detail_state)));
+        Shop.finishTo(list, detail);
+        Shop.await(() -> "已关闭".equals(text(list, R.id.tab_list_item_type)));
+
+        ViewPager pager = list.findViewById(R.id.myorder_view);
+        pager.setCurrentItem(1);
+        final RecyclerView unpaid = list.tabFragments.get(1).getView().findViewById(R.id.tv_list);
+        Shop.await(() -> unpaid.getAdapter().getItemCount() == 9 * 3 + 1);
+        pager.setCurrentItem(2);
+        final RecyclerView paid = list.tabFragments.get(2).getView().findViewById(R.id.tv_list);
+        Shop.await(() -> paid.getAdapter().getItemCount() == 3 + 1);
+    }
+
+    @Test
+    public void paidAlipayEndsOnTheSuccessScreenAndPaidWeChatOnItsResultScreen() {
+        Shop.switchToPaid();
+        FirmOrderActivity firm = openFirm();
+        firm.findViewById(R.id.firm_pay).performClick();
+        OrderSuccessActivity success = Shop.open(OrderSuccessActivity.class);
+        assertEquals("订单号 " + success.getIntent().getStringExtra("orderNo"), text(success, R.id.order_success_no));
+        success.findViewById(R.id.order_success_done).performClick();
+        assertEquals(RESULT_OK, shadowOf(success).getResultCode());
+        Shop.finishTo(firm, success);
+        assertTrue(firm.isFinishing());
+
+        firm = openFirm();
+        firm.findViewById(R.id.layout_wx).performClick();
+        firm.findViewById(R.id.firm_pay).performClick();
+        final WXPayEntryActivity wx = Shop.open(WXPayEntryActivity.class);
+        Shop.await(() -> "支付成功".equals(text(wx, R.id.wx_pay_state)));
+        assertEquals("订单号 " + Constants.orderNoTmp, text(wx, R.id.wx_pay_no));
+        wx.findViewById(R.id.wx_pay_done).performClick();
+        assertEquals(RESULT_OK, shadowOf(wx).getResultCode());
+    }
+}

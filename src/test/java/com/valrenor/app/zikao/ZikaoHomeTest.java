@@ -1,0 +1,169 @@
+package com.valrenor.app.zikao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrenor.app.R;
+import com.valrenor.app.bean.zikao.PointZikaoDataDoc;
+import com.valrenor.app.sharepref.SharePref;
+import com.valrenor.app.support.Backend;
+import com.valrenor.app.ui.chengkao.ChengkaoHomeActivity;
+import com.valrenor.app.ui.home.HomeActivity;
+import com.valrenor.app.ui.shekao.ShekaoHomeActivity;
+import com.valrenor.app.ui.webview.WebViewActivity;
+import com.valrenor.app.ui.zikao.ZikaoHomeActivity;
+import com.valrenor.app.ui.zikao.ZikaoSearchListActivity;
+import com.valrenor.app.ui.zikao.myzk.ZikaoPointResultActivity;
+import com.valrenor.app.ui.zikao.myzk.ZikaoPointSearchActivity;
+import com.valrenor.app.ui.zikao.register.RegisterAgreementActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZikaoHomeTest {
+    private static final String USER = "com.valrenor.app.ui.usercenter.";
+    private static final String MYZK = "com.valrenor.app.ui.zikao.myzk.";
+
+    @Before
+    public void start() {
+        Backend.start();
+        SharePref.saveString("STORAGE_TOKEN", "");
+    }
+
+    @Test
+    public void zikaoHomeShowsTheChannelAndLeadsEachEntryThroughLoginIdentityAndTicket() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_zikao).performClick();
+        ZikaoHomeActivity zk = Zk.open(ZikaoHomeActivity.class);
+        Zk.settle();
+        ListView news = zk.findViewById(R.id.fresh_news_listview);
+        View head = Zk.head(news);
+        TextView name = head.findViewById(R.id.banner_text1), index = head.findViewById(R.id.banner_text2);
+        assertEquals("自考新生注册开始了 1 /2", name.getText() + " " + index.getText() + " "
+                + ((TextView) head.findViewById(R.id.banner_text3)).getText());
+        assertEquals(1 + 2, news.getAdapter().getCount());
+        // the carousel moves on every 3 s and wraps from the last banner to the first
+        shadowOf(zk.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("十月自考考前须知 2", name.getText() + " " + index.getText());
+        shadowOf(zk.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("1", index.getText().toString());
+
+        // pull to refresh: the news are cleared and loaded again
+        View pull = zk.findViewById(R.id.home_main_pull_refresh_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 700, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 700, 0));
+        assertEquals(1, news.getAdapter().getCount());
+        Zk.settle();
+        assertEquals(1 + 2, news.getAdapter().getCount());
+
+        head.findViewById(R.id.register_layout).performClick();
+        Intent login = Zk.started(USER + "LoginActivity");
+        Zk.login();
+        shadowOf(zk).receiveResult(login, Activity.RESULT_OK, null);
+        Zk.settle();
+        head.findViewById(R.id.apply_layout).performClick();
+        Intent bind = Zk.started(USER + "IdentityBindActivity");
+        assertEquals("0", bind.getStringExtra("bindType"));
+        Zk.bindIdentity("李华", "320104199205051236");
+        shadowOf(zk).receiveResult(bind, Activity.RESULT_OK, null);
+        Zk.settle();
+        TextView badge = zk.findViewById(R.id.title_btn_call);
+        assertEquals("身份未关联", badge.getText().toString());
+        head.findViewById(R.id.mine_layout).performClick();
+        Intent ticket = Zk.started(MYZK + "ZikaoSTicketBindActivity");
+        assertEquals("李华", ticket.getStringExtra("uName"));
+        assertEquals("000000", Zk.post("ste/Bus8050301", true, "token", SharePref.getString("STORAGE_TOKEN", ""),
+                "uType", "0", "sTicket", "360100000002").getString("retcode"));
+        shadowOf(zk).receiveResult(ticket, Activity.RESULT_OK, null);
+        Zk.settle();
+        assertEquals("已关联", badge.getText().toString());
+        head.findViewById(R.id.apply_layout).performClick();
+        assertEquals("2", Zk.started(MYZK + "ZikaoMyzkActivity").getStringExtra("channel"));
+        zk.findViewById(R.id.title_call_layout).performClick();
+        assertEquals("1", Zk.started(MYZK + "ZikaoMyzkActivity").getStringExtra("channel"));
+
+        head.findViewById(R.id.register_layout).performClick();
+        RegisterAgreementActivity agreement = Zk.open(RegisterAgreementActivity.class);
+        assertEquals("0", agreement.type);
+        assertEquals("320104199205051236", agreement.uIdCard);
+        assertEquals("ZK2410R", agreement.response.getDoc().get(0).getProjectCode());
+    }
+
+    @Test
+    public void searchListOpensItsThreeWebPages() {
+        ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
+        Zk.head((ListView) zk.findViewById(R.id.fresh_news_listview)).findViewById(R.id.search_layout).performClick();
+        ZikaoSearchListActivity search = Zk.open(ZikaoSearchListActivity.class);
+        String[] pages = {"toQuerySteExamPlanPage", "toQueryExamSchedulePage", "toPlanMajorPage"};
+        int[] items = {R.id.search_item1, R.id.search_item2, R.id.search_item3};
+        for (int i = 0; i < 3; i++) {
+            search.findViewById(items[i]).performClick();
+            assertEquals("https://app.portal.example//steAbout/" + pages[i],
+                    Zk.started(WebViewActivity.class).getStringExtra("wev_view_url"));
+        }
+    }
+
+    @Test
+    public void scoreSearchShowsTheScoresOfNameAndTicketOrTheServersRefusal() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_point).performClick();
+        ZikaoPointSearchActivity search = Zk.open(ZikaoPointSearchActivity.class);
+        ((EditText) search.findViewById(R.id.point_name)).setText("王明");
+        ((EditText) search.findViewById(R.id.point_number)).setText("360100000001");
+        search.findViewById(R.id.point_search).performClick();
+        ZikaoPointResultActivity result = Zk.open(ZikaoPointResultActivity.class);
+        Zk.settle();
+        assertEquals("准考证号：360100000001", ((TextView) result.findViewById(R.id.num_txt)).getText().toString());
+        ListView scores = result.findViewById(R.id.point_list);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.content_layout).getVisibility());
+        assertEquals(3, scores.getAdapter().getCount());
+        assertEquals("英语（二）", ((PointZikaoDataDoc) scores.getAdapter().getItem(0)).getcName());
+
+        ((EditText) search.findViewById(R.id.point_name)).setText("李华");
+        search.findViewById(R.id.point_search).performClick();
+        result = Zk.open(ZikaoPointResultActivity.class);
+        Zk.settle();
+        assertEquals("姓名与准考证号不符", ((TextView) result.findViewById(R.id.load_txt)).getText().toString());
+    }
+
+    @Test
+    public void chengkaoAndShekaoHomesShowTheirBannersAndNewsWhoseTapsOpenTheirLinks() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] buttons = {R.id.home_chengkao, R.id.home_shekao};
+        Class<?>[] screens = {ChengkaoHomeActivity.class, ShekaoHomeActivity.class};
+        String[] banners = {"成考报名指南", "社考报名入口"};
+        String[] links = {"https://www.valrenor.example/ck/n41", "https://www.valrenor.example/sk/n71"};
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(buttons[i]).performClick();
+            Activity channel = Zk.open(screens[i].asSubclass(Activity.class));
+            Zk.settle();
+            ListView news = channel.findViewById(R.id.fresh_news_listview);
+            assertEquals(banners[i] + " 1 /1", text(Zk.head(news), R.id.banner_text1) + " "
+                    + text(Zk.head(news), R.id.banner_text2) + " " + text(Zk.head(news), R.id.banner_text3));
+            assertEquals(1 + 1, news.getAdapter().getCount());
+            news.getAdapter().getView(1, null, news).performClick();
+            assertEquals(links[i], Zk.started(WebViewActivity.class).getStringExtra("wev_view_url"));
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
