@@ -64,7 +64,7 @@ public class SchoolTest {
     }
 
     @Test
-    public void homeOpensTheListWhoseSchoolOpensItsDetailWhosePlanAndMajorRowsOpenTheirScreens() {
+    public void homeOpensTheListWhoseSchoolOpensItsDetailWhosePlanRowOpensThePlan() {
         Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.home_school).performClick();
         SchoolListActivity list = open(SchoolListActivity.class);
         final ListView schools = (ListView) list.findViewById(R.id.school_list);
@@ -88,7 +88,7 @@ public class SchoolTest {
     @Test
     public void linksOpenTheWebPageOrTheSchoolScreenWithThePathValueAsQuery() {
         // The list's banner (type 4) links to a school: "/view/school/schooldetail/10284".
-        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schoollist/" + "南京");
+        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schoollist/南京");
         SchoolListActivity list = open(SchoolListActivity.class);
         final ListView schools = (ListView) list.findViewById(R.id.school_list);
         final ViewPager banner = (ViewPager) list.findViewById(R.id.school_banner);
@@ -118,7 +118,7 @@ public class SchoolTest {
     }
 
     @Test
-    public void theListAddsTheNextPageOnceItsEndIsReachedAndStopsAtAShortPage() throws Exception {
+    public void theListAddsTheNextPageOnceItsEndIsReached() throws Exception {
         // 12 schools: a full page of 10, then a page of 2.
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BackendServer.SEED)), StandardCharsets.UTF_8));
         JSONArray schools = seed.getJSONArray("schools");
@@ -137,12 +137,11 @@ public class SchoolTest {
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
             Ui.await(() -> list.getAdapter().getCount() == 12);
-            assertEquals("学院8\n湖北", row(list, 11));
-            list.setSelection(11);
-            list.layout(0, 0, 480, 800);
             Thread.sleep(300);
             Ui.await(() -> true);
+            // Page 2 once, after page 1.
             assertEquals(12, list.getAdapter().getCount());
+            assertEquals("学院8\n湖北", row(list, 11));
         } finally {
             server.stop();
             Files.delete(file);

@@ -2,6 +2,7 @@ package com.valrenor.app.zikao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class ZikaoRegisterTest {
         agreement = Zk.open(RegisterAgreementActivity.class);
         agreement.findViewById(R.id.agreement_button).performClick();
         ZikaoProjectListActivity list = Zk.open(ZikaoProjectListActivity.class);
-        Zk.clickItem((android.support.v7.widget.RecyclerView) list.findViewById(R.id.pro_list), 1);
+        Zk.clickItem((RecyclerView) list.findViewById(R.id.pro_list), 1);
         assertEquals("ZK2410R", Zk.started(ZikaoRegisterFillInfoActivity.class).getStringExtra("projectCode"));
         assertTrue(list.isFinishing());
     }
@@ -78,7 +79,7 @@ public class ZikaoRegisterTest {
                 .withObject("ticketDoc", ticket).navigation();
         ZikaoProjectListActivity list = Zk.open(ZikaoProjectListActivity.class);
         Zk.settle();
-        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.pro_list);
+        RecyclerView rows = list.findViewById(R.id.pro_list);
         assertEquals(2, rows.getAdapter().getItemCount());
         Zk.clickItem(rows, 1);
         Intent course = Zk.started("com.valrenor.app.ui.zikao.apply.ZikaoTheoryCourseActivity");

@@ -35,7 +35,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +166,7 @@ final class Zk {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <V extends View> V find(View view, Class<V> type, String text) {
+    private static <V extends View> V find(View view, Class<V> type, String text) {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return type.cast(view);
         }
@@ -180,11 +179,5 @@ final class Zk {
             }
         }
         return null;
-    }
-
-    static <V extends View> V must(View view, Class<V> type, String text) {
-        V found = find(view, type, text);
-        assertNotNull(text, found);
-        return found;
     }
 }
