@@ -1,3 +1,4 @@
+// Stand-in for the push SDK (a device push service, which can't be had here); not part of the app.
 package cn.jpush.android.api;
 
 import android.content.Context;

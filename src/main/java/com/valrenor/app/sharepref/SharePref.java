@@ -10,7 +10,7 @@ import com.valrenor.app.VALRENORApplication;
  */
 public class SharePref {
 
-    public static final String NAME = "valrenor_info";
+    private static final String NAME = "valrenor_info";
 
     private static SharedPreferences prefs() {
         return VALRENORApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE);
