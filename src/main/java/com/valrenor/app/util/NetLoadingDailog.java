@@ -2,16 +2,13 @@ package com.valrenor.app.util;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.ProgressBar;
 
 /**
- * 网络加载中对话框
+ * 网络加载中对话框 (the home screens only declare it; they show their progress with ProgressDialog)
  */
 public class NetLoadingDailog extends Dialog {
 
     public NetLoadingDailog(Context context) {
         super(context);
-        setContentView(new ProgressBar(context));
-        setCancelable(false);
     }
 }

@@ -37,7 +37,7 @@ public class OrderTest {
     @Before
     public void signIn() {
         Backend.start();
-        token = Shop.login();
+        token = Backend.login();
     }
 
     private static FirmOrderActivity openFirm() {
@@ -81,7 +81,7 @@ public class OrderTest {
     public void orderListLoadsPagesOfTenPerStatusTabAndARowTakesTheNewStateFromItsDetail() {
         String first = null;
         for (int i = 0; i < 11; i++) {
-            String orderNo = Shop.post("order/Bus1100402", true, "token", token, "type", "1", "prods", "S1,S2,")
+            String orderNo = Backend.post("order/Bus1100402", true, "token", token, "type", "1", "prods", "S1,S2,")
                     .getJSONObject("detail").getString("orderNo");
             first = first == null ? orderNo : first;
         }

@@ -10,16 +10,11 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.valrenor.app.R;
 import com.valrenor.app.biz.MvpCallback;
 import com.valrenor.app.biz.pay.IPayService;
-import com.valrenor.app.constant.Global;
-import com.valrenor.app.sharepref.SharePref;
 import com.valrenor.app.support.Backend;
 import com.valrenor.app.support.Ui;
-import com.valrenor.app.util.SecurityUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,44 +23,13 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the order and zikao apply tests: a fresh signed-in user, screens from started intents, the paid switch. */
+/** Helpers of the order and zikao apply tests: screens from started intents, the paid switch. */
 public final class Shop {
-    private static int seq = (int) (System.nanoTime() / 1000 % 1000000);
 
     private Shop() {
-    }
-
-    /** A new user signed in with its SMS code, the token stored as after a login. */
-    public static String login() {
-        String phone = String.format("136%08d", ++seq);
-        post("user/Bus900201", false, "uPhone", phone);
-        String code = Backend.start().smsCode(phone);
-        String token = post("user/Bus900101", true, "uPhone", phone, "uCheckCode", code)
-                .getJSONObject("data").getString("token");
-        SharePref.saveString("STORAGE_TOKEN", token);
-        return token;
-    }
-
-    /** Posts a form as the app does (values encoded when simple) and returns the decoded reply. */
-    public static JSONObject post(String path, boolean simple, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("encrypt", simple ? "simple" : "none");
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], simple ? SecurityUtils.encode2Str(kv[i + 1]) : kv[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:18080/" + path).post(form.build()).build();
-        try {
-            String body = new OkHttpClient().newCall(request).execute().body().string();
-            return JSON.parseObject(simple ? SecurityUtils.decode2Str(body, Global.getKey()) : body);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper, frames included, until the condition holds. */

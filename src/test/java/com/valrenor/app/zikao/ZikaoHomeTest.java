@@ -75,13 +75,13 @@ public class ZikaoHomeTest {
 
         head.findViewById(R.id.register_layout).performClick();
         Intent login = Zk.started(USER + "LoginActivity");
-        Zk.login();
+        Backend.login();
         shadowOf(zk).receiveResult(login, Activity.RESULT_OK, null);
         Zk.settle();
         head.findViewById(R.id.apply_layout).performClick();
         Intent bind = Zk.started(USER + "IdentityBindActivity");
         assertEquals("0", bind.getStringExtra("bindType"));
-        Zk.bindIdentity("李华", "320104199205051236");
+        Backend.bindIdentity("李华", "320104199205051236");
         shadowOf(zk).receiveResult(bind, Activity.RESULT_OK, null);
         Zk.settle();
         TextView badge = zk.findViewById(R.id.title_btn_call);
@@ -89,7 +89,7 @@ public class ZikaoHomeTest {
         head.findViewById(R.id.mine_layout).performClick();
         Intent ticket = Zk.started(MYZK + "ZikaoSTicketBindActivity");
         assertEquals("李华", ticket.getStringExtra("uName"));
-        assertEquals("000000", Zk.post("ste/Bus8050301", true, "token", SharePref.getString("STORAGE_TOKEN", ""),
+        assertEquals("000000", Backend.post("ste/Bus8050301", true, "token", SharePref.getString("STORAGE_TOKEN", ""),
                 "uType", "0", "sTicket", "360100000002").getString("retcode"));
         shadowOf(zk).receiveResult(ticket, Activity.RESULT_OK, null);
         Zk.settle();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -98,7 +97,7 @@ public class ZikaoRegisterTest {
 
     @Test
     public void registrationFormSubmitsTheChosenValuesAndShowsTheTicket() {
-        Zk.login();
+        Backend.login();
         openForm("320102199505063326");
         assertEquals("1995年5月6日", Zk.text(form, R.id.zikao_info_birth));
         assertEquals("女", Zk.text(form, R.id.zikao_info_sex));

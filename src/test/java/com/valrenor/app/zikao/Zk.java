@@ -12,14 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.valrenor.app.constant.Global;
 import com.valrenor.app.network.OkHttpUtil;
-import com.valrenor.app.sharepref.SharePref;
-import com.valrenor.app.support.Backend;
 import com.valrenor.app.support.Ui;
-import com.valrenor.app.util.SecurityUtils;
 import com.valrenor.app.view.custom.loopview.LoopView;
 
 import org.robolectric.Robolectric;
@@ -30,50 +24,17 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers of the zikao screens: a fresh signed-in user, screens opened from started intents, pickers. */
+/** Test helpers of the zikao screens: screens opened from started intents, pickers. */
 final class Zk {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
-    private static int seq = (int) (System.nanoTime() / 1000 % 1000000);
 
     private Zk() {
-    }
-
-    /** A new user signed in with the SMS code (the login screen's part), its token stored as after a login. */
-    static void login() {
-        String phone = String.format("137%08d", ++seq);
-        post("user/Bus900201", false, "uPhone", phone);
-        String code = Backend.start().smsCode(phone);
-        String token = post("user/Bus900101", true, "uPhone", phone, "uCheckCode", code)
-                .getJSONObject("data").getString("token");
-        SharePref.saveString("STORAGE_TOKEN", token);
-    }
-
-    /** What the identity-bind screen sends for the signed-in user. */
-    static void bindIdentity(String name, String idCard) {
-        assertEquals("000000", post("user/Bus900601", true, "token", SharePref.getString("STORAGE_TOKEN", ""),
-                "uName", name, "uIdCard", idCard).getString("retcode"));
-    }
-
-    static JSONObject post(String path, boolean simple, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("encrypt", simple ? "simple" : "none");
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], simple ? SecurityUtils.encode2Str(kv[i + 1]) : kv[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:18080/" + path).post(form.build()).build();
-        try {
-            String body = new OkHttpClient().newCall(request).execute().body().string();
-            return JSON.parseObject(simple ? SecurityUtils.decode2Str(body, Global.getKey()) : body);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits until no request of the app is in flight and its replies have been handled. */

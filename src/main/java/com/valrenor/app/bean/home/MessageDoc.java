@@ -1,75 +1,9 @@
 package com.valrenor.app.bean.home;
 
-import com.valrenor.app.bean.gk.ImageUriBean;
-
-import java.util.ArrayList;
+import com.valrenor.app.bean.gk.NewsDoc;
 
 /**
  * One message entry, shaped like a news entry (type "1" = ad; style picks the layout).
- * imageUrls is null until set.
  */
-public class MessageDoc {
-    private String aId;
-    private String name;
-    private String style;
-    private String type;
-    private String time;
-    private ArrayList<ImageUriBean> imageUrls;
-    private String aUrl;
-
-    public String getaId() {
-        return aId;
-    }
-
-    public void setaId(String aId) {
-        this.aId = aId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getStyle() {
-        return style;
-    }
-
-    public void setStyle(String style) {
-        this.style = style;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public ArrayList<ImageUriBean> getImageUrls() {
-        return imageUrls;
-    }
-
-    public void setImageUrls(ArrayList<ImageUriBean> imageUrls) {
-        this.imageUrls = imageUrls;
-    }
-
-    public String getaUrl() {
-        return aUrl;
-    }
-
-    public void setaUrl(String aUrl) {
-        this.aUrl = aUrl;
-    }
+public class MessageDoc extends NewsDoc {
 }

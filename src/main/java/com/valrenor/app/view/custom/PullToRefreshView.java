@@ -24,10 +24,6 @@ public class PullToRefreshView extends LinearLayout {
     private boolean mRefreshing;
     private OnHeaderRefreshListener mListener;
 
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

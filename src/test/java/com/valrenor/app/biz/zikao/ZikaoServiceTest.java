@@ -13,7 +13,6 @@ import com.valrenor.app.bean.zikao.ZikaoClazzListBean;
 import com.valrenor.app.bean.zikao.ZikaoClazzResponse;
 import com.valrenor.app.bean.zikao.ZikaoRegisterSuccessResponse;
 import com.valrenor.app.bean.zikao.ZkUserInfoResponse;
-import com.valrenor.app.biz.Api;
 import com.valrenor.app.biz.Outcome;
 import com.valrenor.app.sharepref.SharePref;
 import com.valrenor.app.support.Backend;
@@ -68,7 +67,8 @@ public class ZikaoServiceTest {
 
     @Test
     public void registrationIssuesATicketThatBindsShowsAndUnbinds() throws Exception {
-        Api.login("13977770301", "王明", ID_CARD);
+        Backend.login();
+        Backend.bindIdentity("王明", ID_CARD);
         Outcome none = new Outcome();
         service().getZkUserInfo(none);
         assertEquals("complete,fail", none.await());
@@ -106,8 +106,9 @@ public class ZikaoServiceTest {
 
     @Test
     public void classesOrderAndScoresOfABoundTicket() throws Exception {
-        String token = Api.login("13977770302", "王明", ID_CARD);
-        Api.post("ste/Bus8050301", true, "token", token, "uType", "0", "sTicket", "360100000001");
+        String token = Backend.login();
+        Backend.bindIdentity("王明", ID_CARD);
+        Backend.post("ste/Bus8050301", true, "token", token, "uType", "0", "sTicket", "360100000001");
 
         Outcome classes = new Outcome();
         service().getClassList("ZK2410A", "360100000001", "080901", classes);

@@ -40,8 +40,8 @@ public class ZikaoApplyTest {
     @Before
     public void signInWithIdentity() {
         Backend.start();
-        token = Shop.login();
-        Shop.post("user/Bus900601", true, "token", token, "uName", "王明", "uIdCard", "320102199001011234");
+        token = Backend.login();
+        Backend.post("user/Bus900601", true, "token", token, "uName", "王明", "uIdCard", "320102199001011234");
     }
 
     /** The zikao home once it knows the user's identity (and ticket, when bound). */
@@ -87,12 +87,12 @@ public class ZikaoApplyTest {
 
         tickets.getChildAt(0).findViewById(R.id.myzk_item_unbind).performClick();
         Shop.await(myzk::isFinishing);
-        assertEquals("000009", Shop.post("ste/Bus8050201", true, "token", token).getString("retcode"));
+        assertEquals("000009", Backend.post("ste/Bus8050201", true, "token", token).getString("retcode"));
     }
 
     @Test
     public void applyGoesFromTheTicketThroughProjectAndCourseGroupToAnUnpaidOrderDetail() {
-        Shop.post("ste/Bus8050301", true, "token", token, "uType", "0", "sTicket", TICKET);
+        Backend.post("ste/Bus8050301", true, "token", token, "uType", "0", "sTicket", TICKET);
         ZikaoHomeActivity home = home(true);
         home.findViewById(R.id.apply_layout).performClick();
         ZikaoMyzkActivity myzk = Shop.open(ZikaoMyzkActivity.class);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class ClipViewPager extends ViewPager {
 
-    public ClipViewPager(Context context) {
-        this(context, null);
-    }
-
     public ClipViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPageTransformer(true, new ScalePageTransformer());

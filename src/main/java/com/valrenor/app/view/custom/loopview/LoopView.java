@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,11 +42,7 @@ public class LoopView extends View {
     private final GestureDetector gestureDetector;
 
     public LoopView(Context context) {
-        this(context, null);
-    }
-
-    public LoopView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         maxTextHeight = (int) (18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextSize(maxTextHeight);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -26,10 +26,6 @@ public class CommonTabLayout extends LinearLayout {
     private int mIndicatorWidth = -1;
     private Paint mIndicatorPaint = new Paint();
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
