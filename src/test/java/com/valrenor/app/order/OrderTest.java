@@ -78,6 +78,17 @@ public class OrderTest {
     }
 
     @Test
+    public void unpaidWeChatOpensItsResultScreenWhichShowsTheOrderStillUnpaid() {
+        FirmOrderActivity firm = openFirm();
+        firm.findViewById(R.id.layout_wx).performClick();
+        firm.findViewById(R.id.firm_pay).performClick();
+        final WXPayEntryActivity wx = Shop.open(WXPayEntryActivity.class);
+        Shop.await(() -> "支付未完成".equals(text(wx, R.id.wx_pay_state)));
+        assertEquals("1", Backend.post("order/Bus1100201", true, "token", token, "orderNo", Constants.orderNoTmp)
+                .getJSONObject("detail").getString("status"));
+    }
+
+    @Test
     public void orderListLoadsPagesOfTenPerStatusTabAndARowTakesTheNewStateFromItsDetail() {
         String first = null;
         for (int i = 0; i < 11; i++) {

@@ -8,8 +8,9 @@ import com.valrenor.app.biz.MvpCallback;
 
 /**
  * Stand-in for the payment service (Alipay and WeChat SDKs), which is billing and can't be had
- * here. No money moves: every payment ends unpaid, reported as the SDKs report a payment that did
- * not go through (Alipay: onFail; WeChat: onFail with the reason).
+ * here. No money moves: every payment ends unpaid. Alipay reports it as its SDK reports a payment
+ * that did not go through (onFail). WeChat hands the request on as its SDK does (onComplete) and
+ * pays nothing: its result screen then shows the backend's state of the order, still unpaid.
  */
 @Route(path = "/service/pay/payservice", name = "支付")
 public class PayServiceImpl implements IPayService {
@@ -21,7 +22,7 @@ public class PayServiceImpl implements IPayService {
 
     @Override
     public void wxPay(Context context, String payInfo, MvpCallback mvpCallback) {
-        mvpCallback.onFail("支付未完成");
+        mvpCallback.onComplete();
     }
 
     @Override
