@@ -4,15 +4,32 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrenor.app.R;
 import com.valrenor.app.biz.order.IOrderService;
 import com.valrenor.app.biz.school.ISchoolService;
 import com.valrenor.app.biz.usercenter.IUserService;
 import com.valrenor.app.biz.zikao.IZikaoService;
+import com.valrenor.app.sharepref.SharePref;
 import com.valrenor.app.support.Backend;
+import com.valrenor.app.support.Ui;
+import com.valrenor.app.ui.usercenter.LoginActivity;
+import com.valrenor.app.ui.usercenter.MemberCenterActivity;
+import com.valrenor.app.ui.usercenter.MessageActivity;
+import com.valrenor.app.ui.usercenter.PersonalInformationActivity;
+import com.valrenor.app.ui.usercenter.SetActivity;
+import com.valrenor.app.util.SecurityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -73,5 +90,61 @@ public class UnreadableReplyTest {
             fake.stop(0);
             Backend.start();
         }
+    }
+
+    @Test
+    public void errorPagesAndRepliesThatAreNotJsonShowAFailure() throws Exception {
+        final String[] reply = {SecurityUtils.encode2Str("<html>502 Bad Gateway</html>")};
+        HttpServer fake = fake(new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                send(ex, reply[0]);
+            }
+        });
+        try {
+            // An encoded reply that decodes, but not to JSON.
+            Outcome profile = new Outcome();
+            ((IUserService) ARouter.getInstance().build("/service/usercenter/userservice").navigation()).getUserInfo(profile);
+            assertEquals("complete,error", profile.await());
+
+            // The error page itself, where an encoded or a plain JSON reply was expected.
+            reply[0] = "<html>502 Bad Gateway</html>";
+            SharePref.saveString("STORAGE_TOKEN", "token");
+            awaitError(() -> Robolectric.buildActivity(MemberCenterActivity.class).setup());
+            SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+            awaitError(() -> set.findViewById(R.id.logout).performClick());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+            ((EditText) login.findViewById(R.id.login_code)).setText("123456");
+            awaitError(() -> login.findViewById(R.id.login_do).performClick());
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
+
+    /** Serves every call on the app's backend address (the stand-in stopped meanwhile). */
+    private static HttpServer fake(HttpHandler handler) throws IOException {
+        Backend.stop();
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        fake.createContext("/", handler);
+        fake.start();
+        return fake;
+    }
+
+    private static void send(HttpExchange ex, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Runs the action and waits for the screen's toast of a failed request. */
+    private static void awaitError(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        Ui.await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }

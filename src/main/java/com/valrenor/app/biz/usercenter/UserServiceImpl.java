@@ -52,15 +52,16 @@ public class UserServiceImpl implements IUserService {
                 String result = response.body().string();
                 Log.i(TAG, result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
+                    PersonInfoResponse bean;
                     try {
-                        // A reply that cannot be decoded with Global.getKey() goes to onError, not
-                        // onFail, and is never parsed.
+                        // A reply that cannot be decoded with Global.getKey(), or that is not JSON
+                        // of the bean, goes to onError, not onFail.
                         result = SecurityUtils.decode2Str(result, Global.getKey());
+                        bean = JSON.parseObject(result, PersonInfoResponse.class);
                     } catch (Exception e) {
                         mvpCallback.onError();
                         return;
                     }
-                    PersonInfoResponse bean = JSON.parseObject(result, PersonInfoResponse.class);
                     // Only the exact retcode "000000" counts as success. The literal is compared
                     // first, so a null retcode goes to onFail.
                     if ("000000".equals(bean.getRetcode())) {

@@ -230,11 +230,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String result = response.body().string();
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     try {
-                        // The response body is decoded with Global.getKey(). If decoding throws,
-                        // the raw text is parsed as is.
+                        // The response body is decoded with Global.getKey(). If decoding throws
+                        // (an error page, say), the reply fails like the request.
                         result = SecurityUtils.decode2Str(result,Global.getKey());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
+                        return;
                     }
                     final LoginResponse bean = JSON.parseObject(result, LoginResponse.class);
                     if ("000000".equals(bean.getRetcode())) {

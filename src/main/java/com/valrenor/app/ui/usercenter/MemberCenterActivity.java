@@ -170,11 +170,14 @@ public class MemberCenterActivity extends AppCompatActivity implements View.OnCl
                 String result = response.body().string();
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     try {
-                        // If decoding throws, the raw body is logged and then parsed as it stands.
+                        // If decoding throws (an error page, say), the raw body is logged and the
+                        // reply fails like the request.
                         result = SecurityUtils.decode2Str(result, Global.getKey());
                     } catch (Exception e) {
 
                         Log.i("MemberCenter", result);
+                        onFailure(call, new IOException(e));
+                        return;
                     }
                     Log.i("TAG", "====" + result);
                     final PersonInfoResponse bean = JSON.parseObject(result, PersonInfoResponse.class);

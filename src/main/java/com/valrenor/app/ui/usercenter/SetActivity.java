@@ -95,12 +95,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // If decoding throws, result keeps the raw body and is parsed as JSON anyway.
+                // If decoding throws (an error page, say), result is cleared and the error toast
+                // shows, as for an empty body.
                 String result = response.body().string();
                 try {
                     result = SecurityUtils.decode2Str(result, Global.getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = null;
                 }
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
