@@ -235,6 +235,27 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aCancelledCameraCropsNothingAndALeftMemberCentreLoadsNoAvatar() throws Exception {
+        PersonalInformationActivity p = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        p.findViewById(R.id.head_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.takePhotoBtn).performClick();
+        ShadowActivity.IntentForResult take = forResult(p);
+        shadowOf(p).callOnActivityResult(take.requestCode, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(p).getNextStartedActivityForResult());
+
+        String token = Backend.login();
+        JSONObject db = (JSONObject) state("db");
+        ActivityController<MemberCenterActivity> left = Robolectric.buildActivity(MemberCenterActivity.class);
+        synchronized (server) { // the profile reply waits until the screen is left
+            db.getJSONObject("users").getJSONObject(db.getJSONObject("tokens").getString(token))
+                    .put("uHeadImg", "http://127.0.0.1:18080/files/none.jpg");
+            left.setup().pause().stop().destroy();
+        }
+        Ui.await(() -> "未绑定".equals(text(left.get(), R.id.center_body_bindtype)));
+    }
+
+    @Test
     public void logoutClosesTheMemberCentreAndTheOldTokenIsThenRefused() {
         SetActivity loggedOut = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(View.GONE, loggedOut.findViewById(R.id.logout).getVisibility());

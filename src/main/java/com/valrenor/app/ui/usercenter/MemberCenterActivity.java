@@ -121,7 +121,8 @@ public class MemberCenterActivity extends AppCompatActivity implements View.OnCl
 
             uIdCard = data.getuIdCard();
 
-            if (GeneralUtils.isNotNullOrZeroLenght(uHeadImg)) {
+            // A screen left before the reply came starts no image load.
+            if (GeneralUtils.isNotNullOrZeroLenght(uHeadImg) && !isDestroyed()) {
                 Glide.with(this).load(uHeadImg).into(logo);
             }
             // A profile counts as bound only when both name and ID card are non-empty. The

@@ -613,9 +613,12 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 }
                 break;
             case REQUESTCODE_TAKE:// 调用相机拍照
-                // This reads the file the camera was told to write in itemsOnClick.
-                File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
-                startPhotoZoom(Uri.fromFile(temp));
+                // This reads the file the camera was told to write in itemsOnClick. A cancelled
+                // camera wrote none, so then nothing is cropped.
+                if (resultCode == RESULT_OK) {
+                    File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
+                    startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case REQUESTCODE_CUTTING:// 取得裁剪后的图片
                 // The crop result can come back without an Intent, e.g. when cropping is
