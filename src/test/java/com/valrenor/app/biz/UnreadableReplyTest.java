@@ -1,11 +1,16 @@
 package com.valrenor.app.biz;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -121,6 +127,53 @@ public class UnreadableReplyTest {
             fake.stop(0);
             Backend.start();
         }
+    }
+
+    @Test
+    public void aThreePictureRowWithOnePictureShowsAndAFailedNextPageIsAskedForAgain() throws Exception {
+        // Page 1: ten messages, the first of three-picture style with one picture; page 2: two more.
+        HttpHandler pages = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                String page = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                        .replaceAll(".*\\bpage=(\\d+).*", "$1");
+                JSONArray doc = new JSONArray();
+                for (int i = 0; i < ("1".equals(page) ? 10 : "2".equals(page) ? 2 : 0); i++) {
+                    doc.add(new JSONObject().fluentPut("name", page + "-" + i).fluentPut("style", i == 0 ? "4" : "1")
+                            .fluentPut("type", "0").fluentPut("time", "2024-07-01")
+                            .fluentPut("imageUrls", JSON.parse("[{\"imageUri\":\"\"}]")));
+                }
+                send(ex, new JSONObject().fluentPut("retcode", "000000").fluentPut("data",
+                        new JSONObject().fluentPut("time", "20240901093000").fluentPut("doc", doc)).toJSONString());
+            }
+        };
+        HttpServer fake = fake(pages);
+        try {
+            MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
+            RecyclerView list = m.findViewById(R.id.recycler_view);
+            Ui.await(() -> list.getAdapter().getItemCount() == 11);
+            fake.stop(0);
+            layout(list, 5000); // the footer comes into view while the server is away
+            assertEquals(11, list.getChildCount()); // the three-picture row with one picture is laid out too
+            Field refreshing = MessageActivity.class.getDeclaredField("isRefreshing");
+            refreshing.setAccessible(true);
+            Ui.await(() -> !refreshing.getBoolean(m));
+            fake = fake(pages);
+            Ui.await(() -> {
+                layout(list, 100);
+                layout(list, 5000);
+                return list.getAdapter().getItemCount() == 13;
+            });
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
+
+    private static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
     }
 
     /** Serves every call on the app's backend address (the stand-in stopped meanwhile). */

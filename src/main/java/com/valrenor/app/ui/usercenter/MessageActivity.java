@@ -185,11 +185,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             // Each successful page overwrites this, so the value from the last
                             // loaded page is the one saved in onDestroy.
                             curServiceTime = bean.getData().getTime();
-                            freshMessList.addAll(bean.getData().getDoc());
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The list grows on the main thread, together with its notify.
+                                if (GeneralUtils.isNotNull(bean.getData())) {
+                                    freshMessList.addAll(bean.getData().getDoc());
+                                }
                                 showMessageList();
                             }
                         });
@@ -212,6 +215,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void run() {
                                 ToastUtil.showError(MessageActivity.this);
+                                if (page > 1) {
+                                    page -= 1;
+                                }
                                 showMessageList();
                             }
                         });
@@ -222,6 +228,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             ToastUtil.showError(MessageActivity.this);
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             showMessageList();
                         }
                     });
@@ -233,6 +242,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A next page that failed is asked for again on the next scroll to the
+                        // footer.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         showMessageList();
                     }
                 });
@@ -424,6 +438,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     if ("1".equals(msgDoc.getType())) {
                         ((ItemViewHolderNo) holder).time.setVisibility(View.GONE);
                     } else {
+                        ((ItemViewHolderNo) holder).time.setVisibility(View.VISIBLE);
                         ((ItemViewHolderNo) holder).time.setText(msgDoc.getTime());
                     }
                     ((ItemViewHolderNo) holder).title.setText(msgDoc.getName());
@@ -454,6 +469,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     if ("1".equals(msgDoc.getType())) {
                         ((ItemViewHolderSS) holder).time.setVisibility(View.GONE);
                     } else {
+                        ((ItemViewHolderSS) holder).time.setVisibility(View.VISIBLE);
                         ((ItemViewHolderSS) holder).time.setText(msgDoc.getTime());
                     }
                     ((ItemViewHolderSS) holder).title.setText(msgDoc.getName());
@@ -484,6 +500,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     if ("1".equals(msgDoc.getType())) {
                         ((ItemViewHolderSH) holder).time.setVisibility(View.GONE);
                     } else {
+                        ((ItemViewHolderSH) holder).time.setVisibility(View.VISIBLE);
                         ((ItemViewHolderSH) holder).time.setText(msgDoc.getTime());
                     }
                     ((ItemViewHolderSH) holder).title.setText(msgDoc.getName());
@@ -502,16 +519,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     String imageUrl1 = "";
                     String imageUrl2 = "";
                     String imageUrl3 = "";
-                    // Each of the three slots falls back to an empty URL when its entry or URI is
-                    // empty.
+                    // Each of the three slots falls back to an empty URL when the list has no entry
+                    // for it, or its entry or URI is empty.
                     if (GeneralUtils.isNotNullOrZeroSize(msgDoc.getImageUrls())) {
                         if (msgDoc.getImageUrls().get(0) != null && GeneralUtils.isNotNullOrZeroLenght(msgDoc.getImageUrls().get(0).getImageUri())) {
                             imageUrl1 = msgDoc.getImageUrls().get(0).getImageUri();
                         }
-                        if (msgDoc.getImageUrls().get(1) != null && GeneralUtils.isNotNullOrZeroLenght(msgDoc.getImageUrls().get(1).getImageUri())) {
+                        if (msgDoc.getImageUrls().size() > 1 && msgDoc.getImageUrls().get(1) != null && GeneralUtils.isNotNullOrZeroLenght(msgDoc.getImageUrls().get(1).getImageUri())) {
                             imageUrl2 = msgDoc.getImageUrls().get(1).getImageUri();
                         }
-                        if (msgDoc.getImageUrls().get(2) != null && GeneralUtils.isNotNullOrZeroLenght(msgDoc.getImageUrls().get(2).getImageUri())) {
+                        if (msgDoc.getImageUrls().size() > 2 && msgDoc.getImageUrls().get(2) != null && GeneralUtils.isNotNullOrZeroLenght(msgDoc.getImageUrls().get(2).getImageUri())) {
                             imageUrl3 = msgDoc.getImageUrls().get(2).getImageUri();
                         }
                     }
@@ -530,6 +547,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     if ("1".equals(msgDoc.getType())) {
                         ((ItemViewHolderT) holder).time.setVisibility(View.GONE);
                     } else {
+                        ((ItemViewHolderT) holder).time.setVisibility(View.VISIBLE);
                         ((ItemViewHolderT) holder).time.setText(msgDoc.getTime());
                     }
                     ((ItemViewHolderT) holder).title.setText(msgDoc.getName());
