@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
         codeEdit = (EditText) findViewById(R.id.login_code);
-        codeEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher loginWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The login button state is recomputed only when the code field changes. Editing
-                // the phone field alone does not update it.
+                // The login button state is recomputed whenever the code or the phone field
+                // changes.
                 if (phoneEdit.getText().toString().length() > 0 && codeEdit.getText().toString().length() > 0) {
                     // loginBtn is assigned further down in init(). This watcher only runs on later
                     // user input, after it is set.
@@ -119,7 +119,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     loginBtn.setBackground(ContextCompat.getDrawable(context, R.drawable.login_gray));
                 }
             }
-        });
+        };
+        codeEdit.addTextChangedListener(loginWatcher);
+        phoneEdit.addTextChangedListener(loginWatcher);
         loginBtn = (TextView) findViewById(R.id.login_do);
         loginBtn.setClickable(false);
         loginBtn.setOnClickListener(this);

@@ -289,7 +289,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // The latest server time from this visit becomes the read baseline for the next visit.
-        SharePref.saveString("STORAGE_MESSAGE_TIME", curServiceTime);
+        // A visit that got no server time keeps the stored baseline.
+        if (GeneralUtils.isNotNullOrZeroLenght(curServiceTime)) {
+            SharePref.saveString("STORAGE_MESSAGE_TIME", curServiceTime);
+        }
     }
 
     // ---------------------------------------------内部类 消息adapter---------------------------------------------------
