@@ -46,8 +46,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Replies the stand-in never gives: on the app's backend address (the stand-in stopped meanwhile)
- * every call gets an empty body, except the school detail, which gets plain JSON that does not decode.
+ * Replies the stand-in never gives, served on the app's backend address (the stand-in stopped meanwhile).
+ * In the first case every call gets an empty body, except the school detail, which gets plain JSON that
+ * does not decode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadableReplyTest {
@@ -121,8 +122,15 @@ public class UnreadableReplyTest {
             awaitError(() -> set.findViewById(R.id.logout).performClick());
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+            awaitError(() -> login.findViewById(R.id.login_code_btn).performClick());
             ((EditText) login.findViewById(R.id.login_code)).setText("123456");
             awaitError(() -> login.findViewById(R.id.login_do).performClick());
+            PersonalInformationActivity person = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+            person.findViewById(R.id.birth_layout).performClick();
+            awaitError(() -> ((DatePickerDialog) ShadowDialog.getLatestDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+            Ui.await(() -> "未查询到任何信息...".equals(((TextView) messages.findViewById(R.id.load_txt)).getText().toString()));
         } finally {
             fake.stop(0);
             Backend.start();

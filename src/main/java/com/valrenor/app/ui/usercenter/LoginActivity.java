@@ -166,7 +166,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 final String result = response.body().string();
                 Log.i("LoginActivity",result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
+                    final BaseResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, BaseResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     // Success is only logged. The countdown was already started in onClick,
                     // whatever the result.
                     if ("000000".equals(bean.getRetcode())) {

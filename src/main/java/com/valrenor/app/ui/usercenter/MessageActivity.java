@@ -170,7 +170,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 final String result = response.body().string();
                 Log.i(TAG, "onResponse: " + result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final MessageResponse bean = JSON.parseObject(result, MessageResponse.class);
+                    final MessageResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, MessageResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     if ("000000".equals(bean.getRetcode())) {
                         // A success code with no data also ends paging, so the footer switches to
                         // its end tips.

@@ -370,7 +370,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 final String result = response.body().string();
                 Log.i("Personal", result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
+                    final BaseResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, BaseResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     // "000000" is handled as success. "000008" clears the stored token, opens the
                     // login screen and closes this one. Any other code, or an empty body, shows
                     // the generic error.
@@ -435,7 +442,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
+                    final BaseResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, BaseResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     if ("000000".equals(bean.getRetcode())) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -496,7 +510,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
+                    final BaseResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, BaseResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     if ("000000".equals(bean.getRetcode())) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -563,7 +584,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    final BaseResponse bean = JSON.parseObject(result, BaseResponse.class);
+                    final BaseResponse bean;
+                    try {
+                        bean = JSON.parseObject(result, BaseResponse.class);
+                    } catch (Exception e) {
+                        // A body that is not JSON (an error page, say) fails like the request.
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     if ("000000".equals(bean.getRetcode())) {
                         runOnUiThread(new Runnable() {
                             @Override
