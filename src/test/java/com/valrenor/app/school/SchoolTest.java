@@ -118,6 +118,21 @@ public class SchoolTest {
     }
 
     @Test
+    public void linksWithoutAPathValueOpenTheirRouteAsGiven() {
+        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schoollist");
+        final ListView all = (ListView) open(SchoolListActivity.class).findViewById(R.id.school_list);
+        Ui.await(() -> all.getAdapter().getCount() == 3);
+        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schoollist?searchKey=南京");
+        final ListView found = (ListView) open(SchoolListActivity.class).findViewById(R.id.school_list);
+        Ui.await(() -> found.getAdapter().getCount() == 2);
+        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schooldetail?uCode=10284");
+        final RecyclerView rows = (RecyclerView) open(SchoolDetailActivity.class).findViewById(R.id.school_detail_list);
+        Ui.await(() -> rows.getAdapter().getItemCount() == 5);
+        UrlSchemaJumpUtil.urlSchemaJump("/view/school/schooldetail");
+        assertEquals(SchoolDetailActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void theListAddsTheNextPageOnceItsEndIsReached() throws Exception {
         // 12 schools: a full page of 10, then a page of 2.
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BackendServer.SEED)), StandardCharsets.UTF_8));
