@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -160,6 +161,20 @@ public class ZikaoHomeTest {
             assertEquals(1 + 1, news.getAdapter().getCount());
             news.getAdapter().getView(1, null, news).performClick();
             assertEquals(links[i], Zk.started(WebViewActivity.class).getStringExtra("wev_view_url"));
+        }
+    }
+
+    @Test
+    public void chengkaoAndShekaoHomesStopTheirCarouselOnceClosed() {
+        Class<?>[] screens = {ChengkaoHomeActivity.class, ShekaoHomeActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            Zk.settle();
+            controller.pause().stop().destroy();
+            // the closed screen leaves nothing posted on the main thread
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(Duration.ZERO, shadowOf(controller.get().getMainLooper()).getNextScheduledTaskTime());
         }
     }
 

@@ -119,7 +119,7 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
         bannerAdapter = new BannerAdapter(this, bannerList, "9");
         banner_Pager.setAdapter(bannerAdapter);
         // Starts the auto-scroll loop. handleMessage re-posts message 0 every 3000 ms, so this
-        // single send keeps it running.
+        // single send keeps it running until onDestroy removes it.
         handler.sendEmptyMessageDelayed(0, 3000);
 
         banner_Pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -222,14 +222,16 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
                 // Only a missing retcode empties bannerList. The other failure branches keep the
                 // old items behind the default image.
                 bannerList.clear();
+                bannerAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The list is cleared here but only redrawn when the NewsResponse arrives.
+        // The list is cleared here and refilled when the NewsResponse arrives.
         freshNewsList.clear();
+        freshNewsAdapter.notifyDataSetChanged();
         reqBanner();
         reqList();
     }
@@ -244,6 +246,12 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -68,7 +68,7 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
         @Override
         public void handleMessage(Message msg) {
             // Self-rescheduling loop started in init(). It re-posts every 3000 ms even while the
-            // banner list is empty, so it keeps running for the Activity's lifetime.
+            // banner list is empty, so it keeps running until onDestroy removes it.
             if (msg.what == 0) {
                 int postion = banner_Pager.getCurrentItem() + 1;
                 if (bannerList != null && bannerList.size() > 0) {
@@ -207,6 +207,7 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
                 // Only an empty retcode clears bannerList. A non-success code keeps the previous
                 // entries.
                 bannerList.clear();
+                bannerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -216,6 +217,7 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
         // Clears the news list before both requests are re-sent. It is refilled when the list
         // response arrives.
         freshNewsList.clear();
+        freshNewsAdapter.notifyDataSetChanged();
         reqBanner();
         reqList();
     }
@@ -229,6 +231,12 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
