@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valrenor.app.R;
 import com.valrenor.app.bean.zikao.PointZikaoDataDoc;
 import com.valrenor.app.sharepref.SharePref;
@@ -22,6 +24,7 @@ import com.valrenor.app.ui.zikao.ZikaoSearchListActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointResultActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointSearchActivity;
 import com.valrenor.app.ui.zikao.register.RegisterAgreementActivity;
+import com.valrenor.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -175,6 +182,26 @@ public class ZikaoHomeTest {
             // the closed screen leaves nothing posted on the main thread
             shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals(Duration.ZERO, shadowOf(controller.get().getMainLooper()).getNextScheduledTaskTime());
+        }
+    }
+
+    @Test
+    public void aThreePictureNewsItemShowsWithFewerPictures() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BackendServer.SEED)), StandardCharsets.UTF_8));
+        seed.getJSONObject("news").getJSONArray("4").getJSONObject(0).fluentPut("style", "4")
+                .fluentPut("imageUrls", JSON.parseArray("[{\"imageUri\":\"\"}]"));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend.stop();
+        BackendServer server = BackendServer.start(18080, file.toString());
+        try {
+            Activity channel = Robolectric.buildActivity(ChengkaoHomeActivity.class).setup().get();
+            Zk.settle();
+            ListView news = channel.findViewById(R.id.fresh_news_listview);
+            assertEquals("成人高考录取查询", text(news.getAdapter().getView(1, null, news), R.id.p3_title));
+        } finally {
+            server.stop();
+            Files.delete(file);
         }
     }
 

@@ -105,8 +105,7 @@ public class ShowAdView {
             String imageUrl1 = "";
             String imageUrl2 = "";
             String imageUrl3 = "";
-            // Once the list is non-empty, entries 0 to 2 are all read, so it must hold at least
-            // three items.
+            // Entries 0 to 2 are read where the list holds them; a missing one leaves its URL empty.
             if (GeneralUtils.isNotNullOrZeroSize(bean.getImageUrls())) {
                 if (bean.getImageUrls().get(0) != null) {
                     String streamTemp = ((ImageUriBean) bean.getImageUrls().get(0)).getImageUri();
@@ -114,13 +113,13 @@ public class ShowAdView {
                         imageUrl1 = streamTemp;
                     }
                 }
-                if (bean.getImageUrls().get(1) != null) {
+                if (bean.getImageUrls().size() > 1 && bean.getImageUrls().get(1) != null) {
                     String streamTemp = ((ImageUriBean) bean.getImageUrls().get(1)).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl2 = streamTemp;
                     }
                 }
-                if (bean.getImageUrls().get(2) != null) {
+                if (bean.getImageUrls().size() > 2 && bean.getImageUrls().get(2) != null) {
                     String streamTemp = ((ImageUriBean) bean.getImageUrls().get(2)).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl3 = streamTemp;
