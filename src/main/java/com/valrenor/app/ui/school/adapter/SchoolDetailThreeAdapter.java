@@ -65,7 +65,7 @@ public class SchoolDetailThreeAdapter extends RecyclerView.Adapter<RecyclerView.
             //item 内容
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.school_detail_plan_item, parent, false);
             // The listener is attached once per holder. The position is read at click time, so it
-            // follows rebinding to other rows.
+            // follows rebinding to other rows; a tap while the row has no position is ignored.
             final ItemViewHolder vh = new ItemViewHolder(view);
             holder = vh;
             view.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +73,9 @@ public class SchoolDetailThreeAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     //获取适配器中当前的position对象
                     int position = vh.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Type "1" needs a URL. Types "2" and "3" need both year and code. Any other
                     // type, or missing data, shows an error toast.
                     if ("1".equals(mList.get(position).getType())) {
