@@ -74,4 +74,33 @@ public class UnreadableReplyTest {
             Backend.start();
         }
     }
+
+    /** An error page (not JSON) in reply to the zikao calls that parse the body as it arrives. */
+    @Test
+    public void plainRepliesThatAreNotJsonEndInOnError() throws Exception {
+        Backend.stop();
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        fake.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(502, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        fake.start();
+        try {
+            IZikaoService zikao = (IZikaoService) ARouter.getInstance().build("/service/zikao/zikaoservice").navigation();
+            Outcome projects = new Outcome(), majors = new Outcome(), points = new Outcome();
+            zikao.getProject("0", null, projects);
+            zikao.getMajorList("ZK2410R", "2", null, null, null, majors);
+            zikao.getPointList("ZK2410R", "080901", points);
+            assertEquals("complete,error complete,error complete,error",
+                    projects.await() + " " + majors.await() + " " + points.await());
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
 }

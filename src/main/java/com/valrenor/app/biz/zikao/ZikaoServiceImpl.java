@@ -37,7 +37,7 @@ import okhttp3.Response;
  * retcode, and onError for a network failure, an empty body or a reply that cannot be decoded. The
  * first six methods add the stored token, encode every value with SecurityUtils and decode the
  * reply with Global.getKey(). getPointList, getMajorList and getProject send plain values without
- * a token and parse the body as it arrives.
+ * a token and parse the body as it arrives; a body that is not JSON also ends in onError.
  */
 @Route(path = "/service/zikao/zikaoservice", name = "自考")
 public class ZikaoServiceImpl implements IZikaoService {
@@ -395,7 +395,13 @@ public class ZikaoServiceImpl implements IZikaoService {
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     // There is no decode step, so the body is parsed directly as
                     // CitiesListResponse JSON.
-                    CitiesListResponse cResponse = JSON.parseObject(result, CitiesListResponse.class);
+                    CitiesListResponse cResponse;
+                    try {
+                        cResponse = JSON.parseObject(result, CitiesListResponse.class);
+                    } catch (Exception e) {
+                        mvpCallback.onError();
+                        return;
+                    }
                     if ("000000".equals(cResponse.getRetcode())) {
                         mvpCallback.onSuccess(cResponse);
                     } else {
@@ -442,7 +448,13 @@ public class ZikaoServiceImpl implements IZikaoService {
                 Log.i("getMajorList", result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     // The reply is parsed without decoding, unlike the token-bearing calls above.
-                    MajorListResponse proResponse = JSON.parseObject(result, MajorListResponse.class);
+                    MajorListResponse proResponse;
+                    try {
+                        proResponse = JSON.parseObject(result, MajorListResponse.class);
+                    } catch (Exception e) {
+                        mvpCallback.onError();
+                        return;
+                    }
                     if ("000000".equals(proResponse.getRetcode())) {
                         mvpCallback.onSuccess(proResponse);
                     } else {
@@ -485,7 +497,13 @@ public class ZikaoServiceImpl implements IZikaoService {
                 Log.i("getProject", result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     // The body is parsed as it arrives, with no decode2Str step.
-                    GetProjectResponse proResponse = JSON.parseObject(result, GetProjectResponse.class);
+                    GetProjectResponse proResponse;
+                    try {
+                        proResponse = JSON.parseObject(result, GetProjectResponse.class);
+                    } catch (Exception e) {
+                        mvpCallback.onError();
+                        return;
+                    }
                     if ("000000".equals(proResponse.getRetcode())) {
                         mvpCallback.onSuccess(proResponse);
                     } else {
