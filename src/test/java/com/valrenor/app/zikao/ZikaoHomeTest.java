@@ -22,12 +22,14 @@ import com.valrenor.app.ui.zikao.ZikaoSearchListActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointResultActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointSearchActivity;
 import com.valrenor.app.ui.zikao.register.RegisterAgreementActivity;
+import com.valrenor.app.view.custom.PullToRefreshView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -104,6 +106,23 @@ public class ZikaoHomeTest {
         assertEquals("0", agreement.type);
         assertEquals("320104199205051236", agreement.uIdCard);
         assertEquals("ZK2410R", agreement.response.getDoc().get(0).getProjectCode());
+    }
+
+    @Test
+    public void zikaoHomeRefreshTellsTheNewsListAndClosingStopsTheCarousel() {
+        ActivityController<ZikaoHomeActivity> screen = Robolectric.buildActivity(ZikaoHomeActivity.class).setup();
+        ZikaoHomeActivity zk = screen.get();
+        Zk.settle();
+        ListView news = zk.findViewById(R.id.fresh_news_listview);
+        zk.onHeaderRefresh((PullToRefreshView) zk.findViewById(R.id.home_main_pull_refresh_view));
+        // the list is told of the cleared news: it counts the header alone until they are back
+        assertEquals(1, news.getCount());
+        Zk.settle();
+        assertEquals(1 + 2, news.getCount());
+        TextView index = Zk.head(news).findViewById(R.id.banner_text2);
+        screen.destroy();
+        shadowOf(zk.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("1", index.getText().toString());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
 
     /**
      * Drives the banner carousel: each message 0 moves one page forward and posts the next one
-     * 3000 ms later, so the loop keeps running for as long as this handler lives.
+     * 3000 ms later, so the loop keeps running until onDestroy removes the pending message.
      */
     private Handler handler = new Handler() {
         @Override
@@ -323,6 +323,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         // The flag is set after the requests start, yet it is seen in time. Their results are
         // posted to the main thread, and this method runs on the main thread and finishes first.
         freshNewsList.clear();
+        freshNewsAdapter.notifyDataSetChanged();
         reqBanner();
         reqList();
         isRefreshing = true;
@@ -479,6 +480,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
     protected void onDestroy() {
         super.onDestroy();
         present.detachView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
