@@ -1,6 +1,7 @@
 package com.valrenor.app.zikao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +197,32 @@ public class ZikaoRegisterTest {
         assertEquals("", Zk.text(form, R.id.zikao_info_major_text) + Zk.text(form, R.id.zikao_info_school_text)
                 + Zk.text(form, R.id.zikao_info_city_text));
         commitSays("请选择报考专业");
+    }
+
+    @Test
+    public void aNewMajorWhosePointsDoNotArriveOffersNoneOfTheLastMajorsPoints() {
+        openForm("320102199505063326");
+        fillUpToLevel();
+        major(0, null);
+        form.findViewById(R.id.zikao_info_major).performClick();
+        Intent intent = Zk.started(ZikaoMajorActivity.class);
+        ZikaoMajorActivity majors = Zk.open(ZikaoMajorActivity.class, intent);
+        Zk.settle();
+        Zk.clickItem((ListView) majors.findViewById(R.id.major_list), 1);
+        Backend.stop();
+        try {
+            Zk.finishTo(form, intent, majors);
+            Zk.settle();
+        } finally {
+            Backend.start();
+        }
+        assertEquals("会计学", Zk.text(form, R.id.zikao_info_major_text));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        Zk.tap(form.findViewById(R.id.zikao_info_city));
+        Zk.tap(form.findViewById(R.id.zikao_info_area));
+        // no city or area picker opens
+        assertSame(latest, ShadowDialog.getLatestDialog());
+        commitSays("请选择市级现场确认点");
     }
 
     private void openForm(String idCard) {

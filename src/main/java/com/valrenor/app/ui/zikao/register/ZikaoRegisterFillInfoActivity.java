@@ -481,9 +481,12 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
                     zikao_info_area_text.setText("");
                     zikao_info_city_text.setText("");
                     zikao_info_pointaddress_text.setText("");
-                    // the confirmation point belongs to the previous major, so it must be chosen again
+                    // the confirmation point belongs to the previous major, so it must be chosen again;
+                    // city and area stay locked until this major's points arrive
                     cityCode = "";
                     areaCode = "";
+                    zikao_info_city.setClickable(false);
+                    zikao_info_area.setClickable(false);
                     school = schoolName;
                     // A success reply rebuilds cityList and unlocks the city row for this major.
                     present.getPointList(projectCode, majorCode);
