@@ -1,6 +1,7 @@
 package com.valrenor.app.zikao.apply;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -15,6 +16,7 @@ import com.valrenor.app.ui.zikao.common.ZikaoProjectListActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoMyzkActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoMyzkDetailActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoSTicketBindActivity;
+import com.valrenor.app.ui.zikao.myzk.adapter.ZikaoMyzkDetailAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,16 @@ public class ZikaoApplyTest {
             types.append(scores.getItemViewType(i));
         }
         assertEquals("01101", types.toString());
+        // a holder first bound to the first header or the last row shows its lines when reused for a middle one
+        RecyclerView rows = detail.findViewById(R.id.myzk_detail_list);
+        ZikaoMyzkDetailAdapter adapter = (ZikaoMyzkDetailAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder header = adapter.createViewHolder(rows, 0), course = adapter.createViewHolder(rows, 1);
+        adapter.bindViewHolder(header, 0);
+        adapter.bindViewHolder(course, 4);
+        adapter.bindViewHolder(header, 3);
+        adapter.bindViewHolder(course, 1);
+        assertEquals(View.VISIBLE, header.itemView.findViewById(R.id.vTopLine).getVisibility());
+        assertEquals(View.VISIBLE, course.itemView.findViewById(R.id.vLine).getVisibility());
 
         tickets.getChildAt(0).findViewById(R.id.myzk_item_unbind).performClick();
         Shop.await(myzk::isFinishing);

@@ -56,15 +56,16 @@ public class ZikaoMyzkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SectionViewHolder) {
-            // The first row has nothing above it, so its top connector line is hidden.
-            if (position == 0) ((SectionViewHolder) holder).vTopLine.setVisibility(View.INVISIBLE);
+            // The first row has nothing above it, so its top connector line is hidden. A reused
+            // holder shows its lines again on any other row.
+            ((SectionViewHolder) holder).vTopLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
             //this section is last
-            if (mList.get(position).isLastSection()) ((SectionViewHolder) holder).vBottomLine.setVisibility(View.INVISIBLE);
+            ((SectionViewHolder) holder).vBottomLine.setVisibility(mList.get(position).isLastSection() ? View.INVISIBLE : View.VISIBLE);
             ((SectionViewHolder) holder).tvName.setText(mList.get(position).getCycle());
         } else if (holder instanceof ItemViewHolder) {
             // On a course row, isLastSection hides its connector line so the timeline ends below
             // the final entry.
-            if (mList.get(position).isLastSection()) ((ItemViewHolder) holder).vLine.setVisibility(View.INVISIBLE);
+            ((ItemViewHolder) holder).vLine.setVisibility(mList.get(position).isLastSection() ? View.INVISIBLE : View.VISIBLE);
             ((ItemViewHolder) holder).tvName.setText(mList.get(position).getcName());
             ((ItemViewHolder) holder).tvNum.setText("课程代号" + mList.get(position).getcNum());
             ((ItemViewHolder) holder).tvType.setText(mList.get(position).getcType());
