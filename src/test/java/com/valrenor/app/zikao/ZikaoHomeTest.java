@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valrenor.app.R;
 import com.valrenor.app.bean.zikao.PointZikaoDataDoc;
 import com.valrenor.app.sharepref.SharePref;
@@ -31,7 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +131,43 @@ public class ZikaoHomeTest {
         screen.destroy();
         shadowOf(zk.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("1", index.getText().toString());
+    }
+
+    @Test
+    public void zikaoHomeKeepsItsBannersWhenTheNewsRequestFails() throws IOException {
+        Backend.stop();
+        final CountDownLatch bannerSent = new CountDownLatch(1);
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        ExecutorService threads = Executors.newCachedThreadPool();
+        fake.setExecutor(threads);
+        fake.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith("Bus100501")) {
+                try {
+                    bannerSent.await(5, TimeUnit.SECONDS);
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                throw new IOException("news: connection dropped");
+            }
+            byte[] body = "{\"retcode\":\"000000\",\"doc\":[{\"name\":\"自考新生注册开始了\",\"imageUrl\":\"\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            bannerSent.countDown();
+        });
+        fake.start();
+        try {
+            ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
+            Zk.settle();
+            View head = Zk.head((ListView) zk.findViewById(R.id.fresh_news_listview));
+            assertEquals(View.VISIBLE, head.findViewById(R.id.home_banner_layout).getVisibility());
+        } finally {
+            fake.stop(0);
+            threads.shutdownNow();
+            Backend.start();
+        }
     }
 
     @Test

@@ -288,7 +288,11 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        reqBannerFail();
+                        // A failed news request only ends the refresh; the banner keeps what it has.
+                        if (isRefreshing) {
+                            mPullToRefreshView.onHeaderRefreshComplete();
+                            isRefreshing = false;
+                        }
                     }
                 });
             }
