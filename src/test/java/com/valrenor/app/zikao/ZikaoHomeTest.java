@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.valrenor.app.R;
 import com.valrenor.app.bean.zikao.PointZikaoDataDoc;
@@ -37,7 +39,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -135,12 +136,8 @@ public class ZikaoHomeTest {
 
     @Test
     public void zikaoHomeKeepsItsBannersWhenTheNewsRequestFails() throws IOException {
-        Backend.stop();
         final CountDownLatch bannerSent = new CountDownLatch(1);
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
-        ExecutorService threads = Executors.newCachedThreadPool();
-        fake.setExecutor(threads);
-        fake.createContext("/", ex -> {
+        HttpServer fake = fakeBackend(ex -> {
             if (ex.getRequestURI().getPath().endsWith("Bus100501")) {
                 try {
                     bannerSent.await(5, TimeUnit.SECONDS);
@@ -150,14 +147,9 @@ public class ZikaoHomeTest {
                 }
                 throw new IOException("news: connection dropped");
             }
-            byte[] body = "{\"retcode\":\"000000\",\"doc\":[{\"name\":\"自考新生注册开始了\",\"imageUrl\":\"\"}]}"
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            reply(ex, 200, "{\"retcode\":\"000000\",\"doc\":[{\"name\":\"自考新生注册开始了\",\"imageUrl\":\"\"}]}");
             bannerSent.countDown();
         });
-        fake.start();
         try {
             ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
             Zk.settle();
@@ -165,9 +157,46 @@ public class ZikaoHomeTest {
             assertEquals(View.VISIBLE, head.findViewById(R.id.home_banner_layout).getVisibility());
         } finally {
             fake.stop(0);
-            threads.shutdownNow();
             Backend.start();
         }
+    }
+
+    @Test
+    public void zikaoHomeTakesAnErrorPageForBannersAndNewsAsAFailedRequest() throws IOException {
+        ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
+        Zk.settle();
+        HttpServer fake = fakeBackend(ex -> reply(ex, 502, "<html><body>502 Bad Gateway</body></html>"));
+        try {
+            zk.onHeaderRefresh((PullToRefreshView) zk.findViewById(R.id.home_main_pull_refresh_view));
+            Zk.settle();
+            View head = Zk.head((ListView) zk.findViewById(R.id.fresh_news_listview));
+            assertEquals(View.GONE, head.findViewById(R.id.home_banner_layout).getVisibility());
+            assertEquals(View.VISIBLE, head.findViewById(R.id.default_banner).getVisibility());
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
+
+    /** Serves the backend's address with the given handler instead of the stand-in (each request on its own thread). */
+    private static HttpServer fakeBackend(HttpHandler handler) throws IOException {
+        Backend.stop();
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        fake.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        fake.createContext("/", handler);
+        fake.start();
+        return fake;
+    }
+
+    private static void reply(HttpExchange ex, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
     }
 
     @Test

@@ -253,7 +253,14 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 Log.i(TAG, "onResponse: " + result);
-                final BannerResponse bean = JSON.parseObject(result, BannerResponse.class);
+                final BannerResponse bean;
+                try {
+                    bean = JSON.parseObject(result, BannerResponse.class);
+                } catch (Exception e) {
+                    // A reply that is not JSON (an error page) counts as a failed request.
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 // Only retcode "000000" counts as success. Any other code falls back to the
                 // default banner image.
                 if ("000000".equals(bean.getRetcode())) {
@@ -301,7 +308,13 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 Log.i(TAG, "onResponse: " + result);
-                final NewsResponse bean = JSON.parseObject(result, NewsResponse.class);
+                final NewsResponse bean;
+                try {
+                    bean = JSON.parseObject(result, NewsResponse.class);
+                } catch (Exception e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if ("000000".equals(bean.getRetcode())) {
                     runOnUiThread(new Runnable() {
                         @Override
