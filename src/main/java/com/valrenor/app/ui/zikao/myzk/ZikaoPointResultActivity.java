@@ -107,10 +107,12 @@ public class ZikaoPointResultActivity extends BaseActivity implements View.OnCli
 			public void onResponse(Call call, Response response) throws IOException {
 				String result = response.body().string();
 				Log.i(TAG, "onResponse: " + result);
-				// If decoding throws, the raw body is parsed as it is.
+				// A body that does not decode is shown as a failed request.
 				try {
 		            result = SecurityUtils.decode2Str(result, Global.getKey());
-		        } catch (Exception ignored) {
+		        } catch (Exception e) {
+		            onFailure(call, new IOException(e));
+		            return;
 		        }
 				
 				final PointZikaoData bean = JSON.parseObject(result, PointZikaoData.class);
