@@ -107,8 +107,9 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         }
     };
     /**
-     * Both flags start false and are set to true only by the user-info callbacks below. A tap that
-     * lands before those responses arrive is therefore routed to the binding pages.
+     * Both flags start false and are set by the user-info callbacks below, on every load, so a
+     * later account does not keep the last one's. A tap that lands before the first responses
+     * arrive is therefore routed to the binding pages.
      */
     private boolean isUIdcardBind = false;
     private boolean isSTicketBind = false;
@@ -539,9 +540,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
     public void getZkUserInfoSuccess(ZkUserInfoResponse data) {
         // The ticket counts as bound only when the response carries a detail object.
         zkUserData = data.getDetail();
-        if (GeneralUtils.isNotNull(zkUserData)) {
-            isSTicketBind = true;
-        }
+        isSTicketBind = GeneralUtils.isNotNull(zkUserData);
         Drawable drawable = getResources().getDrawable(R.drawable.zikao_relation);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         //设置显示已关联
@@ -591,9 +590,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         userData = data.getData();
         // The ID card counts as bound only when user data exists and its ID card field is
         // non-empty.
-        if (GeneralUtils.isNotNull(userData) && GeneralUtils.isNotNullOrZeroLenght(data.getData().getuIdCard())) {
-            isUIdcardBind = true;
-        }
+        isUIdcardBind = GeneralUtils.isNotNull(userData) && GeneralUtils.isNotNullOrZeroLenght(data.getData().getuIdCard());
     }
 
     @Override
