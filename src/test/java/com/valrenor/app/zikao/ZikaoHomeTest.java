@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.valrenor.app.R;
 import com.valrenor.app.bean.zikao.PointZikaoDataDoc;
 import com.valrenor.app.sharepref.SharePref;
@@ -24,6 +27,7 @@ import com.valrenor.app.ui.zikao.ZikaoSearchListActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointResultActivity;
 import com.valrenor.app.ui.zikao.myzk.ZikaoPointSearchActivity;
 import com.valrenor.app.ui.zikao.register.RegisterAgreementActivity;
+import com.valrenor.app.view.custom.PullToRefreshView;
 import com.valrenor.server.BackendServer;
 
 import org.junit.Before;
@@ -33,11 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +121,88 @@ public class ZikaoHomeTest {
         assertEquals("0", agreement.type);
         assertEquals("320104199205051236", agreement.uIdCard);
         assertEquals("ZK2410R", agreement.response.getDoc().get(0).getProjectCode());
+    }
+
+    @Test
+    public void zikaoHomeRefreshTellsTheNewsListAndClosingStopsTheCarousel() {
+        ActivityController<ZikaoHomeActivity> screen = Robolectric.buildActivity(ZikaoHomeActivity.class).setup();
+        ZikaoHomeActivity zk = screen.get();
+        Zk.settle();
+        ListView news = zk.findViewById(R.id.fresh_news_listview);
+        zk.onHeaderRefresh((PullToRefreshView) zk.findViewById(R.id.home_main_pull_refresh_view));
+        // the list is told of the cleared news: it counts the header alone until they are back
+        assertEquals(1, news.getCount());
+        Zk.settle();
+        assertEquals(1 + 2, news.getCount());
+        TextView index = Zk.head(news).findViewById(R.id.banner_text2);
+        screen.destroy();
+        shadowOf(zk.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("1", index.getText().toString());
+    }
+
+    @Test
+    public void zikaoHomeKeepsItsBannersWhenTheNewsRequestFails() throws IOException {
+        final CountDownLatch bannerSent = new CountDownLatch(1);
+        HttpServer fake = fakeBackend(ex -> {
+            if (ex.getRequestURI().getPath().endsWith("Bus100501")) {
+                try {
+                    bannerSent.await(5, TimeUnit.SECONDS);
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                throw new IOException("news: connection dropped");
+            }
+            reply(ex, 200, "{\"retcode\":\"000000\",\"doc\":[{\"name\":\"自考新生注册开始了\",\"imageUrl\":\"\"}]}");
+            bannerSent.countDown();
+        });
+        try {
+            ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
+            Zk.settle();
+            View head = Zk.head((ListView) zk.findViewById(R.id.fresh_news_listview));
+            assertEquals(View.VISIBLE, head.findViewById(R.id.home_banner_layout).getVisibility());
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void zikaoHomeTakesAnErrorPageForBannersAndNewsAsAFailedRequest() throws IOException {
+        ZikaoHomeActivity zk = Robolectric.buildActivity(ZikaoHomeActivity.class).setup().get();
+        Zk.settle();
+        HttpServer fake = fakeBackend(ex -> reply(ex, 502, "<html><body>502 Bad Gateway</body></html>"));
+        try {
+            zk.onHeaderRefresh((PullToRefreshView) zk.findViewById(R.id.home_main_pull_refresh_view));
+            Zk.settle();
+            View head = Zk.head((ListView) zk.findViewById(R.id.fresh_news_listview));
+            assertEquals(View.GONE, head.findViewById(R.id.home_banner_layout).getVisibility());
+            assertEquals(View.VISIBLE, head.findViewById(R.id.default_banner).getVisibility());
+        } finally {
+            fake.stop(0);
+            Backend.start();
+        }
+    }
+
+    /** Serves the backend's address with the given handler instead of the stand-in (each request on its own thread). */
+    private static HttpServer fakeBackend(HttpHandler handler) throws IOException {
+        Backend.stop();
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        fake.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        fake.createContext("/", handler);
+        fake.start();
+        return fake;
+    }
+
+    private static void reply(HttpExchange ex, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
     }
 
     @Test

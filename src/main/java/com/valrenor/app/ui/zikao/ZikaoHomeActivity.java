@@ -89,7 +89,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
 
     /**
      * Drives the banner carousel: each message 0 moves one page forward and posts the next one
-     * 3000 ms later, so the loop keeps running for as long as this handler lives.
+     * 3000 ms later, so the loop keeps running until onDestroy removes the pending message.
      */
     private Handler handler = new Handler() {
         @Override
@@ -107,8 +107,9 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         }
     };
     /**
-     * Both flags start false and are set to true only by the user-info callbacks below. A tap that
-     * lands before those responses arrive is therefore routed to the binding pages.
+     * Both flags start false and are set by the user-info callbacks below, on every load, so a
+     * later account does not keep the last one's. A tap that lands before the first responses
+     * arrive is therefore routed to the binding pages.
      */
     private boolean isUIdcardBind = false;
     private boolean isSTicketBind = false;
@@ -253,7 +254,14 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 Log.i(TAG, "onResponse: " + result);
-                final BannerResponse bean = JSON.parseObject(result, BannerResponse.class);
+                final BannerResponse bean;
+                try {
+                    bean = JSON.parseObject(result, BannerResponse.class);
+                } catch (Exception e) {
+                    // A reply that is not JSON (an error page) counts as a failed request.
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 // Only retcode "000000" counts as success. Any other code falls back to the
                 // default banner image.
                 if ("000000".equals(bean.getRetcode())) {
@@ -288,7 +296,11 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        reqBannerFail();
+                        // A failed news request only ends the refresh; the banner keeps what it has.
+                        if (isRefreshing) {
+                            mPullToRefreshView.onHeaderRefreshComplete();
+                            isRefreshing = false;
+                        }
                     }
                 });
             }
@@ -297,7 +309,13 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 Log.i(TAG, "onResponse: " + result);
-                final NewsResponse bean = JSON.parseObject(result, NewsResponse.class);
+                final NewsResponse bean;
+                try {
+                    bean = JSON.parseObject(result, NewsResponse.class);
+                } catch (Exception e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if ("000000".equals(bean.getRetcode())) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -323,6 +341,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         // The flag is set after the requests start, yet it is seen in time. Their results are
         // posted to the main thread, and this method runs on the main thread and finishes first.
         freshNewsList.clear();
+        freshNewsAdapter.notifyDataSetChanged();
         reqBanner();
         reqList();
         isRefreshing = true;
@@ -473,12 +492,14 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         home_banner_layout.setVisibility(View.GONE);
         default_img.setVisibility(View.VISIBLE);
         bannerList.clear();
+        bannerAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         present.detachView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -520,9 +541,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
     public void getZkUserInfoSuccess(ZkUserInfoResponse data) {
         // The ticket counts as bound only when the response carries a detail object.
         zkUserData = data.getDetail();
-        if (GeneralUtils.isNotNull(zkUserData)) {
-            isSTicketBind = true;
-        }
+        isSTicketBind = GeneralUtils.isNotNull(zkUserData);
         Drawable drawable = getResources().getDrawable(R.drawable.zikao_relation);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         //设置显示已关联
@@ -572,9 +591,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         userData = data.getData();
         // The ID card counts as bound only when user data exists and its ID card field is
         // non-empty.
-        if (GeneralUtils.isNotNull(userData) && GeneralUtils.isNotNullOrZeroLenght(data.getData().getuIdCard())) {
-            isUIdcardBind = true;
-        }
+        isUIdcardBind = GeneralUtils.isNotNull(userData) && GeneralUtils.isNotNullOrZeroLenght(data.getData().getuIdCard());
     }
 
     @Override
