@@ -1,25 +1,43 @@
 package com.valrenor.app.order;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.valrenor.app.R;
 import com.valrenor.app.constant.Constants;
+import com.valrenor.app.sharepref.SharePref;
 import com.valrenor.app.support.Backend;
+import com.valrenor.app.support.Ui;
 import com.valrenor.app.ui.order.FirmOrderActivity;
 import com.valrenor.app.ui.order.MyOrderListActivity;
 import com.valrenor.app.ui.order.OrderDetailActivity;
 import com.valrenor.app.ui.order.OrderSuccessActivity;
 import com.valrenor.app.ui.order.WXPayEntryActivity;
+import com.valrenor.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
 
 import static android.app.Activity.RESULT_OK;
 import static com.valrenor.app.order.Shop.text;
@@ -45,6 +63,18 @@ public class OrderTest {
         final FirmOrderActivity firm = Shop.open(FirmOrderActivity.class);
         Shop.await(() -> ((LinearLayout) firm.findViewById(R.id.firm_layout)).getChildCount() == 3);
         return firm;
+    }
+
+    /** The stand-in's seed, changed, in a file for a server of the test's own; its seed user signed in. */
+    private static Path seed(Consumer<JSONObject> change) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BackendServer.SEED)), StandardCharsets.UTF_8));
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend.stop();
+        SharePref.saveString("STORAGE_TOKEN", "seed-token-13800000001");
+        return file;
     }
 
     private static View row(FirmOrderActivity firm, int index) {
@@ -86,6 +116,64 @@ public class OrderTest {
         Shop.await(() -> "支付未完成".equals(text(wx, R.id.wx_pay_state)));
         assertEquals("1", Backend.post("order/Bus1100201", true, "token", token, "orderNo", Constants.orderNoTmp)
                 .getJSONObject("detail").getString("status"));
+    }
+
+    @Test
+    public void anIdEndingAnotherStaysWholeWhenTheShorterIsTakenOffAndAFailedSendCanBeSentAgain() throws Exception {
+        Path file = seed(s -> {
+            JSONArray items = s.getJSONArray("products").getJSONObject(0).getJSONArray("doc");
+            items.getJSONObject(1).put("subsidiary_prod_id", "2");
+            items.getJSONObject(2).put("subsidiary_prod_id", "12");
+        });
+        BackendServer server = BackendServer.start(18080, file.toString());
+        try {
+            final FirmOrderActivity firm = openFirm();
+            row(firm, 2).performClick();
+            row(firm, 1).performClick();
+            server.stop();
+            firm.findViewById(R.id.firm_pay).performClick();
+            Shop.await(() -> firm.findViewById(R.id.firm_pay).isEnabled());
+            assertEquals("请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+
+            server = BackendServer.start(18080, file.toString());
+            firm.findViewById(R.id.firm_pay).performClick();
+            final OrderDetailActivity detail = Shop.open(OrderDetailActivity.class);
+            Shop.await(() -> "￥129.00".equals(text(detail, R.id.order_detail_total)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void productsArrivingAsTheOrderScreenClosesAreDropped() throws Exception {
+        Backend.stop();
+        final CountDownLatch reply = new CountDownLatch(1);
+        HttpServer products = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        products.createContext("/", ex -> {
+            byte[] body = "{\"retcode\":\"000000\",\"doc\":[]}".getBytes(StandardCharsets.UTF_8);
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        products.start();
+        try {
+            ARouter.getInstance().build("/view/order/firm").navigation();
+            ActivityController<FirmOrderActivity> firm = Robolectric.buildActivity(FirmOrderActivity.class, Ui.nextStarted()).setup();
+            reply.countDown();
+            // The reply is posted to the main thread; the screen closes before it runs.
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            firm.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            products.stop(0);
+        }
     }
 
     @Test

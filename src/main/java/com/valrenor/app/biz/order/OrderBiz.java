@@ -43,7 +43,8 @@ public class OrderBiz implements IOrderService {
         OkHttpUtil.sendRequestPost("order/Bus1000501", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On a network failure only onError is called here; onComplete is not.
+                // A network failure reports onComplete before onError, as a response does.
+                mvpCallback.onComplete();
                 mvpCallback.onError();
             }
 
@@ -182,7 +183,8 @@ public class OrderBiz implements IOrderService {
         OkHttpUtil.sendRequestPost("order/Bus1100301", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only onError is called on a network failure; onComplete is skipped.
+                // A network failure reports onComplete before onError, as a response does.
+                mvpCallback.onComplete();
                 mvpCallback.onError();
             }
 
@@ -231,7 +233,8 @@ public class OrderBiz implements IOrderService {
         OkHttpUtil.sendRequestPost("order/Bus1100402", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only onError is called on a network failure; onComplete is skipped.
+                // A network failure reports onComplete before onError, as a response does.
+                mvpCallback.onComplete();
                 mvpCallback.onError();
             }
 

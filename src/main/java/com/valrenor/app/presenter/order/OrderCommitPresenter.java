@@ -38,12 +38,14 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                 @Override
                 public void onSuccess(final Object data) {
                     // Checked again on arrival, because the view may have been detached while the
-                    // request was in flight. Results for a detached view are dropped.
+                    // request was in flight, and once more in each posted runnable, because it may
+                    // be detached before that runs. Results for a detached view are dropped.
                     if (isViewAttached()) {
                         // View methods are only called on the UI thread, through MainLooper.
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 // Assumes the order service delivers an OrderProduceListResponse.
                                 getView().getProduceSuccess((OrderProduceListResponse) data);
                             }
@@ -57,6 +59,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 // Failure data is cast to the same type as success data. Any other
                                 // type throws ClassCastException.
                                 getView().getProduceFail((OrderProduceListResponse) data);
@@ -71,6 +74,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().getProduceError();
                             }
                         });
@@ -83,6 +87,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().getProduceComplete();
                             }
                         });
@@ -104,6 +109,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 // Success data must be non-null, since it reaches the view as
                                 // text.
                                 getView().commitSuccess(data.toString());
@@ -118,17 +124,18 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().commitFail();
                             }
                         });
                     }
                 }
 
-                // Errors and completion are not forwarded for order submission, so the view hears
-                // only success or failure.
+                // An error (no reply, or one that does not decode) reaches the view as a failure,
+                // so the pay button is enabled again. Completion is not forwarded.
                 @Override
                 public void onError() {
-
+                    onFail(null);
                 }
 
                 @Override
@@ -152,6 +159,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().aliPaySuccess();
                             }
                         });
@@ -164,6 +172,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().aliPayFail();
                             }
                         });
@@ -204,6 +213,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 // String.valueOf turns null data into the text "null" instead of
                                 // throwing.
                                 getView().wxPayFail(String.valueOf(data));
@@ -218,6 +228,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().wxPayError();
                             }
                         });
@@ -230,6 +241,7 @@ public class OrderCommitPresenter extends MvpPresenter<OrderFirmView> {
                         MainLooper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isViewAttached()) return;
                                 getView().wxPayComplete();
                             }
                         });

@@ -43,7 +43,8 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
 
     /**
      * Selected sub-product ids, each followed by a comma, e.g. "12,7,". Rows add to it on
-     * selection and remove their "id," on deselection. It is sent as-is with the order request.
+     * selection and remove their whole "id," entry on deselection (not the end of a longer id).
+     * It is sent as-is with the order request.
      */
     private String prods = "";
 
@@ -69,6 +70,9 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
     protected void onDestroy() {
         super.onDestroy();
 
+        if(GeneralUtils.isNotNull(progress) && progress.isShowing()){
+            progress.dismiss();
+        }
         oPresenter.detachView();
     }
 
@@ -272,7 +276,7 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
                     public void onClick(View v) {
                         if (bean.isChoosed()){
                             Glide.with(FirmOrderActivity.this).load(R.drawable.select_card_blank).into(select);
-                            prods = prods.replace(bean.getSubsidiary_prod_id() + ",","");
+                            prods = ("," + prods).replace("," + bean.getSubsidiary_prod_id() + ",", ",").substring(1);
                             bean.setChoosed(false);
                         }else {
                             Glide.with(FirmOrderActivity.this).load(R.drawable.select_card_press).into(select);
