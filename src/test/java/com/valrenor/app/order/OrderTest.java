@@ -219,6 +219,49 @@ public class OrderTest {
     }
 
     @Test
+    public void aFailedPageOfEachTabKeepsTheLoadedOrdersAndLoadsOnTheNextScrollAndTheListSurvivesRecreation() throws Exception {
+        // The seed user gets 11 unpaid and 11 paid orders of one good: ten a page, two rows an order.
+        Path file = seed(s -> {
+            JSONArray orders = s.getJSONArray("orders");
+            JSONObject one = orders.getJSONObject(1);
+            for (int i = 0; i < 20; i++) {
+                orders.add(one.clone().fluentPut("orderNo", "2024100110000" + (100 + i)).fluentPut("status", i < 10 ? "1" : "2"));
+            }
+        });
+        BackendServer server = BackendServer.start(18080, file.toString());
+        try {
+            ARouter.getInstance().build("/view/order/list").navigation();
+            ActivityController<MyOrderListActivity> screen = Robolectric.buildActivity(MyOrderListActivity.class, Ui.nextStarted()).setup();
+            final MyOrderListActivity list = screen.get();
+            for (int tab = 0; tab < 3; tab++) {
+                ((ViewPager) list.findViewById(R.id.myorder_view)).setCurrentItem(tab);
+                final RecyclerView rows = list.tabFragments.get(tab).getView().findViewById(R.id.tv_list);
+                Shop.await(() -> rows.getAdapter().getItemCount() == 10 * 2 + 1);
+                server.stop();
+                ShadowToast.reset();
+                rows.scrollToPosition(20);
+                Shop.await(() -> "请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.VISIBLE, rows.getVisibility());
+                assertEquals(10 * 2 + 1, rows.getAdapter().getItemCount());
+
+                server = BackendServer.start(18080, file.toString());
+                rows.scrollToPosition(0);
+                Shop.await(() -> true);
+                rows.scrollToPosition(20);
+                Shop.await(() -> rows.getAdapter().getItemCount() > 10 * 2 + 1);
+            }
+
+            // Recreated (a rotation): the tab shown is the one restored, and it loads its orders.
+            screen.recreate();
+            final MyOrderListActivity again = screen.get();
+            Shop.await(() -> again.tabFragments.get(2).getView() != null
+                    && ((RecyclerView) again.tabFragments.get(2).getView().findViewById(R.id.tv_list)).getAdapter().getItemCount() == 10 * 2 + 1);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void paidAlipayEndsOnTheSuccessScreenAndPaidWeChatOnItsResultScreen() {
         Shop.switchToPaid();
         FirmOrderActivity firm = openFirm();

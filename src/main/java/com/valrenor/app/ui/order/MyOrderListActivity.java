@@ -11,6 +11,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -112,6 +113,17 @@ public class MyOrderListActivity extends FragmentActivity implements OrderGetVie
         public Fragment getItem(int position) {
 
             return tabFragments.get(position);
+        }
+
+        /**
+         * When the activity is recreated, the adapter shows the fragments the FragmentManager
+         * restored instead of calling getItem, so tabFragments takes the one actually shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            tabFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
@@ -241,6 +253,9 @@ public class MyOrderListActivity extends FragmentActivity implements OrderGetVie
     protected void onDestroy() {
         super.onDestroy();
 
+        if (GeneralUtils.isNotNull(progress) && progress.isShowing()) {
+            progress.dismiss();
+        }
         orderListPresent.detachView();
     }
 

@@ -63,8 +63,8 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
 
 
     /**
-     * Only the Context constructor sets act and mContext. Scrolling, requests and result handling
-     * all read them.
+     * Used when the system recreates the tab; onAttach then sets act and mContext, which the
+     * Context constructor sets for a new tab. Scrolling, requests and result handling all read them.
      */
     public TabOneFragment() {
     }
@@ -74,6 +74,14 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
         super();
         // The context must be a MyOrderListActivity that also implements FragmentToActivity,
         // because reqOrderList and closeActivity cast it to that interface.
+        act = (MyOrderListActivity) context;
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A tab the system recreates through the no-argument constructor gets its host here.
         act = (MyOrderListActivity) context;
         mContext = context;
     }
@@ -97,7 +105,7 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastItem = manager.findLastVisibleItemPosition();
                 // The next page is requested only when the last row is visible. isRefreshing stops
-                // repeated page increments until showOrderList clears it.
+                // repeated page increments until the reply clears it.
                 if (lastItem + 1 == freshMessAdapter.getItemCount()) {
                     if (!isRefreshing && act.hasMore) {
                         isRefreshing = true;
@@ -167,7 +175,8 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
         if (GeneralUtils.isNotNullOrZeroLenght(result)) {
             oResponse = JSON.parseObject(result, OrderListResponse.class);
             // Only "000000" with a doc fills the list. "000008" clears the stored token, opens
-            // login and closes the host. Any other code shows retinfo with the empty view.
+            // login and closes the host. Any other code shows retinfo, and the empty view only
+            // while no orders are loaded.
             if ("000000".equals(oResponse.getRetcode()) && (oResponse.getDoc() != null)) {
                 showOrderList(oResponse.getDoc());
             } else if ("000008".equals(oResponse.getRetcode())) {
@@ -180,15 +189,31 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
                 closeActivity();
             } else {
                 ToastUtil.makeText(mContext, oResponse.getRetinfo());
-                load_layout.setVisibility(View.VISIBLE);
-                recycler_view.setVisibility(View.GONE);
-                textview.setText("未查询到订单信息...");
+                // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+                if (isRefreshing) {
+                    page--;
+                    isRefreshing = false;
+                }
+                // Orders already loaded stay shown.
+                if (list.size() == 0) {
+                    load_layout.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
+                    textview.setText("未查询到订单信息...");
+                }
             }
         } else {
             ToastUtil.showError(mContext);
-            load_layout.setVisibility(View.VISIBLE);
-            recycler_view.setVisibility(View.GONE);
-            textview.setText("查询订单信息失败...");
+            // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+            if (isRefreshing) {
+                page--;
+                isRefreshing = false;
+            }
+            // Orders already loaded stay shown.
+            if (list.size() == 0) {
+                load_layout.setVisibility(View.VISIBLE);
+                recycler_view.setVisibility(View.GONE);
+                textview.setText("查询订单信息失败...");
+            }
         }
     }
 
@@ -230,7 +255,8 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
         super.onActivityResult(requestCode, resultCode, data);
         // The returned extras must carry "state". The row at itemPosition is updated only when
         // that state differs from mState.
-        if (resultCode == Activity.RESULT_OK) {
+        // A recreated host delivers the result before the rows are loaded again; it is then left out.
+        if (resultCode == Activity.RESULT_OK && itemPosition < itemList.size()) {
             Bundle bundle = data.getExtras();
             String state = bundle.getString("state");//判断是否和上个界面的相同
             if (!state.equals(mState)) {//如果不相同则更新对应条目的订单状态

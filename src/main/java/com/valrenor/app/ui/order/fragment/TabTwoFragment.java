@@ -94,6 +94,14 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
 
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A tab the system recreates through the no-argument constructor gets its host here.
+        act = (MyOrderListActivity) context;
+        mContext = context;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -120,7 +128,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
                 //获取最后一个可见的ItemPosition
                 int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                 // Loads the next page once the last row becomes visible. isRefreshing stops
-                // repeated scroll callbacks from sending duplicate requests until showOrderList
+                // repeated scroll callbacks from sending duplicate requests until the reply
                 // clears it.
                 if ((lastVisibleItemPosition + 1) == freshMessAdapter.getItemCount()) {
                     //判断是否正在刷新和是否有跟多数据来刷新
@@ -219,15 +227,31 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
                 closeActivity();
             } else {
                 ToastUtil.makeText(mContext, oResponse.getRetinfo());
-                load_layout.setVisibility(View.VISIBLE);
-                recycler_view.setVisibility(View.GONE);
-                textview.setText("未查询到订单信息...");
+                // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+                if (isRefreshing) {
+                    page--;
+                    isRefreshing = false;
+                }
+                // Orders already loaded stay shown.
+                if (list.size() == 0) {
+                    load_layout.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
+                    textview.setText("未查询到订单信息...");
+                }
             }
         } else {
             ToastUtil.showError(mContext);
-            load_layout.setVisibility(View.VISIBLE);
-            recycler_view.setVisibility(View.GONE);
-            textview.setText("查询订单信息失败...");
+            // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+            if (isRefreshing) {
+                page--;
+                isRefreshing = false;
+            }
+            // Orders already loaded stay shown.
+            if (list.size() == 0) {
+                load_layout.setVisibility(View.VISIBLE);
+                recycler_view.setVisibility(View.GONE);
+                textview.setText("查询订单信息失败...");
+            }
         }
 
     }
@@ -270,7 +294,8 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        // A recreated host delivers the result before the rows are loaded again; it is then left out.
+        if (resultCode == Activity.RESULT_OK && itemPosition < itemList.size()) {
             // Expects a non-null result carrying a "state" extra. itemPosition and mState must
             // already hold the clicked row and its status, so the row is refreshed only when the
             // status changed.
