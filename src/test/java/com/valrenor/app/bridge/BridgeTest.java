@@ -75,6 +75,12 @@ public class BridgeTest {
         // The host hands the result to React Native, as ReactActivity does.
         context.onActivityResult(host, forResult.requestCode, shadowOf(firm).getResultCode(), shadowOf(firm).getResultIntent());
         assertArrayEquals(new Object[]{"refresh"}, back);
+        // Left with back, the page returns no intent: the callback still hears that it closed.
+        module.startNewActivityByString("/view/order/firm", "", callback);
+        Ui.nextStarted();
+        back = null;
+        context.onActivityResult(host, shadowOf(host).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+        assertArrayEquals(new Object[]{null}, back);
 
         module.getSP(callback, callback);
         assertArrayEquals(new Object[]{"T1"}, back);

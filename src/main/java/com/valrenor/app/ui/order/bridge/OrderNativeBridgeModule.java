@@ -68,8 +68,9 @@ public class OrderNativeBridgeModule extends ReactContextBaseJavaModule {
     */
     @ReactMethod
     public void NATIVE_showHUD() {
-        // Each call replaces the stored dialog, so NATIVE_dismissHUD only reaches the most recent
-        // one.
+        // A dialog still showing from an earlier call is dismissed first, because each call
+        // replaces the stored dialog and NATIVE_dismissHUD only reaches the most recent one.
+        NATIVE_dismissHUD();
         progressDialog = new ProgressDialog(getCurrentActivity());
         progressDialog.setMessage("正在加载中，请稍候...");
         progressDialog.setCancelable(true);
@@ -163,11 +164,11 @@ public class OrderNativeBridgeModule extends ReactContextBaseJavaModule {
             switch (requestCode) {
                 case 1001:
                     try {
-                        // A result without data, or with no stored callback, throws here and is
-                        // silently dropped.
-                        onActivityResultCallback.invoke(data.getStringExtra("intentData"));
+                        // A page left with back returns no data; the callback then gets null. With
+                        // no stored callback this throws and is silently dropped.
+                        onActivityResultCallback.invoke(data != null ? data.getStringExtra("intentData") : null);
                     } catch (Exception e) {
-                        // missing callback or result data is ignored
+                        // a missing callback is ignored
                     }
                     break;
                 default:
