@@ -79,6 +79,7 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The position is read at tap time rather than captured at creation, because
                     // holders are recycled. Any row of an order resolves through titlePosition to
                     // its title bean, so every row opens the same order.
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     // Set in TabOneFragment's static fields before navigating. The detail screen
@@ -98,6 +99,7 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     TabOneFragment.itemPosition = itemPosition;
@@ -115,6 +117,7 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     TabOneFragment.itemPosition = itemPosition;
@@ -147,14 +150,16 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof TitleViewHolder) {
             OrderListItemBean msgDoc = mList.get(position);
             ((TitleViewHolder) holder).id.setText("订单号 "+msgDoc.getOrderNo());
-            // Only statuses "1", "2" and "3" set a label. Any other value leaves the text as it
-            // was.
+            // Only statuses "1", "2" and "3" set a label. Any other value clears it, so a recycled
+            // row does not keep the previous order's label.
             if("1".equals(msgDoc.getStatus())){
                 ((TitleViewHolder) holder).type.setText("待付款");
             }else if ("2".equals(msgDoc.getStatus())){
                 ((TitleViewHolder) holder).type.setText("已完成");
             }else if ("3".equals(msgDoc.getStatus())){
                 ((TitleViewHolder) holder).type.setText("已关闭");
+            }else {
+                ((TitleViewHolder) holder).type.setText("");
             }
         } else {
             OrderListItemBean msgDoc = mList.get(position);

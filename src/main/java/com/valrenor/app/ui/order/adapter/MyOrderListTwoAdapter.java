@@ -60,6 +60,7 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // getTitlePosition gives the index of the order's title row in mList. Status
                     // and order number are read from that row, so any row of an order opens the
                     // same detail.
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     // These static fields are set before navigating, so TabTwoFragment can find
@@ -80,6 +81,7 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     TabTwoFragment.itemPosition = itemPosition;
@@ -97,6 +99,7 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int itemPosition = mList.get(vh.getAdapterPosition()).getTitlePosition();
                     String mState = mList.get(itemPosition).getStatus();
                     TabTwoFragment.itemPosition = itemPosition;
@@ -129,14 +132,16 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof TitleViewHolder) {
             OrderListItemBean msgDoc = mList.get(position);
             ((TitleViewHolder) holder).id.setText("订单号 " + msgDoc.getOrderNo());
-            // Only status "1", "2" and "3" set the label. Any other value leaves the text as it
-            // was.
+            // Only status "1", "2" and "3" set the label. Any other value clears it, so a recycled
+            // row does not keep the previous order's label.
             if ("1".equals(msgDoc.getStatus())) {
                 ((TitleViewHolder) holder).type.setText("待付款");
             } else if ("2".equals(msgDoc.getStatus())) {
                 ((TitleViewHolder) holder).type.setText("已完成");
             } else if ("3".equals(msgDoc.getStatus())) {
                 ((TitleViewHolder) holder).type.setText("已关闭");
+            } else {
+                ((TitleViewHolder) holder).type.setText("");
             }
         } else {
             OrderListItemBean msgDoc = mList.get(position);
