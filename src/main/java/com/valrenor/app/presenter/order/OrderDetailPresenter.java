@@ -67,11 +67,11 @@ public class OrderDetailPresenter extends MvpPresenter<OrderDetailView> {
                     }
                 }
 
-                // Errors and completion of a cancel are not forwarded. The view only sees success
-                // or failure.
+                // The view only sees success or failure: an error (no reply) is shown as a failure,
+                // and completion is not forwarded.
                 @Override
                 public void onError() {
-
+                    onFail(null);
                 }
 
                 @Override
