@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the module as the app's ReactPackage creates it, called the way JavaScript calls it. */
+/** The module as the app's ReactPackage creates it, called the way JavaScript calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

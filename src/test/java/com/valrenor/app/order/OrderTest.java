@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-26: order confirmation, order list, detail (cancel, pay), pay success and WeChat result. */
+/** Order confirmation, order list, detail (cancel, pay), pay success and WeChat result. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

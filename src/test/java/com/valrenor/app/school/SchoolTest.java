@@ -38,7 +38,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 28 (school library) and job 31 (links through UrlSchemaJumpUtil / UrlFilter). */
+/** The school library, and links through UrlSchemaJumpUtil / UrlFilter. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTest {
 

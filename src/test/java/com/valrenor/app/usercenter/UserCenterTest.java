@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-21, 27 and 29: login, push tags, member centre and its screens, web page, notification tap. */
+/** Login, push tags, member centre and its screens, web page, notification tap. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: ticket bind, my zikao and its scores, course choice and the zikao order. */
+/** Ticket bind, my zikao and its scores, course choice and the zikao order. */
 @RunWith(RobolectricTestRunner.class)
 public class ZikaoApplyTest {
 
