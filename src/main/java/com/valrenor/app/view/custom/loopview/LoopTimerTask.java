@@ -14,10 +14,10 @@ final class LoopTimerTask extends TimerTask {
 	final LoopView loopView;
 	final Timer timer;
 
-	LoopTimerTask(LoopView loopview, float f, Timer timer1) {
-		loopView = loopview;
-		initialVelocity = f;
-		timer = timer1;
+	LoopTimerTask(LoopView loopView, float initialVelocity, Timer timer) {
+		this.loopView = loopView;
+		this.initialVelocity = initialVelocity;
+		this.timer = timer;
 	}
 
 	@Override
@@ -38,9 +38,8 @@ final class LoopTimerTask extends TimerTask {
 			return;
 		}
 		// Offset per tick is velocity/100, e.g. 2000 moves 20.
-		int i = (int) (((float) 10 * velocity) / 1000F);
-		LoopView loopview = loopView;
-		loopview.totalScrollY = loopview.totalScrollY - i;
+		int offset = (int) (10F * velocity / 1000F);
+		loopView.totalScrollY -= offset;
 		// Without looping, reaching either end pins the scroll there and sets the velocity to ±40,
 		// so the fling dies out within a tick or two.
 		if (!loopView.isLoop) {
@@ -59,9 +58,9 @@ final class LoopTimerTask extends TimerTask {
 		// Velocity decays by 20 toward zero each tick. Once |velocity| is 20 or less, the task
 		// stops and sends 2000.
 		if (velocity < 0.0F)
-			velocity = 20F + velocity;
+			velocity += 20F;
 		else
-			velocity = velocity - 20F;
+			velocity -= 20F;
 		loopView.handler.sendEmptyMessage(1000);
 	}
 }

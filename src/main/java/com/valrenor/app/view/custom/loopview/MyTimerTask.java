@@ -14,10 +14,10 @@ final class MyTimerTask extends TimerTask {
 	final LoopView loopView;
 	final Timer timer;
 
-	MyTimerTask(LoopView loopview, int i, Timer timer1) {
-		loopView = loopview;
-		targetIndex = i;
-		timer = timer1;
+	MyTimerTask(LoopView loopView, int targetIndex, Timer timer) {
+		this.loopView = loopView;
+		this.targetIndex = targetIndex;
+		this.timer = timer;
 		speed = 0.0F;
 	}
 
@@ -37,14 +37,12 @@ final class MyTimerTask extends TimerTask {
 			loopView.handler.sendEmptyMessage(2000);
 			return;
 		}
-		int i = (int) (((float) 10 * speed) / 1000F);
-		int j = i;
+		int step = (int) (10F * speed / 1000F);
 		// The last step is shortened to the remainder so the scroll never passes the target.
-		if (Math.abs(remaining) < (float) Math.abs(i))
-			j = (int) (-remaining);
-		LoopView loopview = loopView;
-		loopview.totalScrollY = loopview.totalScrollY - j;
-		remaining = remaining + (float) j;
+		if (Math.abs(remaining) < Math.abs(step))
+			step = (int) (-remaining);
+		loopView.totalScrollY -= step;
+		remaining += step;
 		loopView.handler.sendEmptyMessage(1000);
 	}
 }
