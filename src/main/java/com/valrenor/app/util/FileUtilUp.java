@@ -18,18 +18,13 @@ import java.util.Locale;
 public class FileUtilUp {
 	public static String saveFile(Context c, String aFileName, Bitmap aBitmap)
 	{
-		String mFullName = "";
 		// An empty path selects the default dated folder.
-		mFullName = saveFile(c, "", aFileName, aBitmap);
-		return mFullName;
+		return saveFile(c, "", aFileName, aBitmap);
 	}
 	
 	private static String saveFile(Context c, String aFilePath, String aFileName, Bitmap aBitmap)
 	{
-		byte[] data = null;
-		data = bitmapToBytes(aBitmap);
-		
-		return saveFile(c, aFilePath, aFileName, data);
+		return saveFile(c, aFilePath, aFileName, bitmapToBytes(aBitmap));
 	}
 	
 	private static byte[] bitmapToBytes(Bitmap aBitmap)

@@ -89,8 +89,7 @@ public class OrderNativeBridgeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getIS_SXZDCY_DHM_SHOW(final Callback successCB, final Callback errorCB) {
         try {
-            String STORAGE_IS_SXZDCY_DHM_SHOW = SharePref.getString("STORAGE_CONF_IS_SXZDCY_DHM_SHOW", "");
-            successCB.invoke(STORAGE_IS_SXZDCY_DHM_SHOW);
+            successCB.invoke(SharePref.getString("STORAGE_CONF_IS_SXZDCY_DHM_SHOW", ""));
         } catch (Exception e) {
             errorCB.invoke("异常:" + e.getMessage());
         }
@@ -100,8 +99,7 @@ public class OrderNativeBridgeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getSP(final Callback successCB, final Callback errorCB) {
         try {
-            String STORAGE_TOKEN = SharePref.getString("STORAGE_TOKEN", "");
-            successCB.invoke(STORAGE_TOKEN);
+            successCB.invoke(SharePref.getString("STORAGE_TOKEN", ""));
         } catch (Exception e) {
             errorCB.invoke("异常:" + e.getMessage());
         }
