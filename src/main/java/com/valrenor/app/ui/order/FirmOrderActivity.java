@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.valrenor.app.R;
-import com.valrenor.app.bean.order.OrderProduceDoc;
 import com.valrenor.app.bean.order.OrderProduceListResponse;
 import com.valrenor.app.bean.order.PayInfoResponse;
 import com.valrenor.app.bean.order.SubsidiaryDoc;
@@ -256,8 +255,8 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
         // Only the sub-items of the first product doc are shown. Nothing is added when either list
         // is null or empty.
         if(GeneralUtils.isNotNullOrZeroSize(data.getDoc())
-                && GeneralUtils.isNotNullOrZeroSize(((OrderProduceDoc) data.getDoc().get(0)).getDoc())){
-            for (final SubsidiaryDoc bean : ((OrderProduceDoc) data.getDoc().get(0)).getDoc()) {
+                && GeneralUtils.isNotNullOrZeroSize(data.getDoc().get(0).getDoc())){
+            for (final SubsidiaryDoc bean : data.getDoc().get(0).getDoc()) {
                 LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.firm_layout_item, null);
                 LinearLayout selectArer = (LinearLayout)contentView.findViewById(R.id.firm_item_select_layout);
                 final ImageView select = (ImageView)contentView.findViewById(R.id.firm_item_select);

@@ -589,9 +589,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         private void setImageReaded(ImageView image) {
             // The read style is 60% opacity plus a saturation of 0.5, halfway between greyscale
             // (0) and the original colours (1).
-            image.setAlpha((float)0.6);
+            image.setAlpha(0.6f);
             ColorMatrix matrix = new ColorMatrix();
-            matrix.setSaturation((float)0.5);                       // 设置饱和度
+            matrix.setSaturation(0.5f);                       // 设置饱和度
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
             image.setColorFilter(filter);
         }
@@ -601,7 +601,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             title.setTextColor(getResources().getColor(R.color.color_000000));
             time.setTextColor(getResources().getColor(R.color.color_666666));
             for (ImageView image : images) {
-                image.setAlpha((float) 1);
+                image.setAlpha(1f);
                 image.clearColorFilter();
             }
         }

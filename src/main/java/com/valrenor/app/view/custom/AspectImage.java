@@ -46,7 +46,7 @@ public class AspectImage extends AppCompatImageView {
         // If the height is capped, fit to the cap and shrink the width to keep the ratio. Example:
         // ratio 2, width 400 gives height 200; with a 150 cap it becomes 300 by 150.
         if ((heightMode == View.MeasureSpec.EXACTLY || heightMode == View.MeasureSpec.AT_MOST) && height > heightSize) {
-            height = (int) heightSize;
+            height = heightSize;
             width = (int) (height * aspectRatio);
         }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valrenor.app.R;
-import com.valrenor.app.bean.gk.ImageUriBean;
 import com.valrenor.app.bean.gk.NewsDoc;
 import com.valrenor.app.util.GeneralUtils;
 
@@ -27,7 +26,7 @@ public class ShowAdView {
 
     //加载内容展示
     public static View showAdView(final Context context, NewsDoc bean) {
-        com.valrenor.app.view.custom.ShowAdView.HolderView mHolder = null;
+        HolderView mHolder = null;
         View itemView = null;
         // style chooses the layout: 2 and 3 are single-image layouts, 4 has three images, anything
         // else is text only.
@@ -40,15 +39,14 @@ public class ShowAdView {
                 mHolder.time = ((TextView) itemView.findViewById(R.id.pl_time));
                 itemView.setTag(mHolder);
             } else {
-                mHolder = (com.valrenor.app.view.custom.ShowAdView.HolderView) itemView.getTag();
+                mHolder = (HolderView) itemView.getTag();
             }
             // Stays empty when the list is null or empty, the first entry is null or its URI is
             // blank; default_pic is the placeholder shown meanwhile.
             String imageUrl = "";
             if (GeneralUtils.isNotNullOrZeroSize(bean.getImageUrls())) {
                 if (bean.getImageUrls().get(0) != null) {
-                    // Entries are cast to ImageUriBean, so the list may hold only that type.
-                    String streamTemp = ((ImageUriBean) bean.getImageUrls().get(0)).getImageUri();
+                    String streamTemp = bean.getImageUrls().get(0).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl = streamTemp;
                     }
@@ -71,12 +69,12 @@ public class ShowAdView {
                 mHolder.time = ((TextView) itemView.findViewById(R.id.item_time));
                 itemView.setTag(mHolder);
             } else {
-                mHolder = (com.valrenor.app.view.custom.ShowAdView.HolderView) itemView.getTag();
+                mHolder = (HolderView) itemView.getTag();
             }
             String imageUrl = "";
             if (GeneralUtils.isNotNullOrZeroSize(bean.getImageUrls())) {
                 if (bean.getImageUrls().get(0) != null) {
-                    String streamTemp = ((ImageUriBean) bean.getImageUrls().get(0)).getImageUri();
+                    String streamTemp = bean.getImageUrls().get(0).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl = streamTemp;
                     }
@@ -100,7 +98,7 @@ public class ShowAdView {
                 mHolder.time = ((TextView) itemView.findViewById(R.id.p3_time));
                 itemView.setTag(mHolder);
             } else {
-                mHolder = (com.valrenor.app.view.custom.ShowAdView.HolderView) itemView.getTag();
+                mHolder = (HolderView) itemView.getTag();
             }
             String imageUrl1 = "";
             String imageUrl2 = "";
@@ -108,19 +106,19 @@ public class ShowAdView {
             // Entries 0 to 2 are read where the list holds them; a missing one leaves its URL empty.
             if (GeneralUtils.isNotNullOrZeroSize(bean.getImageUrls())) {
                 if (bean.getImageUrls().get(0) != null) {
-                    String streamTemp = ((ImageUriBean) bean.getImageUrls().get(0)).getImageUri();
+                    String streamTemp = bean.getImageUrls().get(0).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl1 = streamTemp;
                     }
                 }
                 if (bean.getImageUrls().size() > 1 && bean.getImageUrls().get(1) != null) {
-                    String streamTemp = ((ImageUriBean) bean.getImageUrls().get(1)).getImageUri();
+                    String streamTemp = bean.getImageUrls().get(1).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl2 = streamTemp;
                     }
                 }
                 if (bean.getImageUrls().size() > 2 && bean.getImageUrls().get(2) != null) {
-                    String streamTemp = ((ImageUriBean) bean.getImageUrls().get(2)).getImageUri();
+                    String streamTemp = bean.getImageUrls().get(2).getImageUri();
                     if (GeneralUtils.isNotNullOrZeroLenght(streamTemp)) {
                         imageUrl3 = streamTemp;
                     }
@@ -143,7 +141,7 @@ public class ShowAdView {
                 mHolder.time = ((TextView) itemView.findViewById(R.id.time));
                 itemView.setTag(mHolder);
             } else {
-                mHolder = (com.valrenor.app.view.custom.ShowAdView.HolderView) itemView.getTag();
+                mHolder = (HolderView) itemView.getTag();
             }
             if ("1".equals(bean.getType())) {
                 mHolder.time.setVisibility(View.GONE);

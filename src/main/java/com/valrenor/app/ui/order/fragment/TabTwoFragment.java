@@ -342,7 +342,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
                 int titlePosition = temp.size() - 1;
                 beanTitle.setTitlePosition(titlePosition);
                 for (int j = 0; j < list.get(i).getDoc().size(); j++) {
-                    GoodsDoc gdoc = (GoodsDoc) list.get(i).getDoc().get(j);
+                    GoodsDoc gdoc = list.get(i).getDoc().get(j);
 
                     //商品内容对象
                     OrderListItemBean beanContent = new OrderListItemBean();

@@ -88,7 +88,7 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
         // init() dereferences ticketDoc and clazzDoc without null checks, so both must have been
         // injected.
         for(int i=0;i<clazzDoc.getDoc().size();i++){
-            ZikaoClazzBean classBean = (ZikaoClazzBean) clazzDoc.getDoc().get(i);
+            ZikaoClazzBean classBean = clazzDoc.getDoc().get(i);
             RelativeLayout relalayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.zhuce_firm_item, null);
             TextView text1 = (TextView)relalayout.findViewById(R.id.goods_item_text1);
             TextView text2 = (TextView)relalayout.findViewById(R.id.goods_item_text2);
@@ -185,7 +185,7 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
         StringBuilder cList = new StringBuilder();
         cList.append("[");
         for(int i=0;i<clazzDoc.getDoc().size();i++){
-            ZikaoClazzBean bean = (ZikaoClazzBean) clazzDoc.getDoc().get(i);
+            ZikaoClazzBean bean = clazzDoc.getDoc().get(i);
             cList.append("{");
             cList.append("\"cId\":\"").append(bean.getcId()).append("\",");
             cList.append("\"cName\":\"").append(bean.getcName()).append("\",");

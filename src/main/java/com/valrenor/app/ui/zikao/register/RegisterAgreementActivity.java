@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valrenor.app.R;
-import com.valrenor.app.bean.zikao.GetProjectDoc;
 import com.valrenor.app.bean.zikao.GetProjectResponse;
 import com.valrenor.app.ui.BaseActivity;
 
@@ -67,7 +66,7 @@ public class RegisterAgreementActivity extends BaseActivity {
                 // With exactly one project, its code goes straight to registration. With zero or
                 // several, the project picker gets the whole response to choose from.
                 if (response.getDoc().size() == 1) {
-                    String projectCode = ((GetProjectDoc) response.getDoc().get(0)).getProjectCode();
+                    String projectCode = response.getDoc().get(0).getProjectCode();
                     // Both routes use request code 2018 so onActivityResult can tell when the
                     // downstream flow has finished.
                     ARouter.getInstance().build("/view/zk/register")
