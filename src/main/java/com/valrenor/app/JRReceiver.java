@@ -18,7 +18,7 @@ public class JRReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        SharedPreferences shared = context.getSharedPreferences("valrenor_info", 0);
+        SharedPreferences shared = context.getSharedPreferences("valrenor_info", Context.MODE_PRIVATE);
         // The app_open flag defaults to false when never stored, so a tap then starts through the
         // welcome screen.
         boolean open = shared.getBoolean("app_open", false);

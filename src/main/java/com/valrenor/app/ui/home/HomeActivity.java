@@ -49,6 +49,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setAppOpen(boolean open) {
-        getSharedPreferences("valrenor_info", 0).edit().putBoolean("app_open", open).apply();
+        getSharedPreferences("valrenor_info", MODE_PRIVATE).edit().putBoolean("app_open", open).apply();
     }
 }

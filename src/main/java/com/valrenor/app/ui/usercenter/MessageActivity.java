@@ -186,7 +186,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         }else {
                             // A page shorter than the requested "num" of 10 means there is nothing
                             // after it. This number must match the "num" sent in reqMessage.
-                            if (bean.getData().getDoc().size() < Integer.parseInt("10")) {
+                            if (bean.getData().getDoc().size() < 10) {
                                 hasMore = false;
                             }
                             // Each successful page overwrites this, so the value from the last

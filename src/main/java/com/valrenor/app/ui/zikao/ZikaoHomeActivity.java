@@ -180,7 +180,7 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
 
         // The header view holds the banner and the four entry buttons. It is added to the ListView
         // as a header, so it scrolls together with the news items.
-        headView = ((LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zikao_home_list_head, null);
+        headView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zikao_home_list_head, null);
         banner_Pager = (ClipViewPager) headView.findViewById(R.id.circlepager);
         home_banner_layout = (LinearLayout) headView.findViewById(R.id.home_banner_layout);
         home_banner_layout.setVisibility(View.GONE);

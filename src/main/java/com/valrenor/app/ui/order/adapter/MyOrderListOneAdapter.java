@@ -198,9 +198,9 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // example, 3 beans give a count of 4, and position 3 is the footer.
         if(position + 1 == getItemCount()){
             type = TYPE_FOOTER;//显示加载更多
-        }else if (1 == mList.get(position).getItemType()){
+        }else if (ORDER_TITLE == mList.get(position).getItemType()){
             type = ORDER_TITLE;//标题
-        }else if (2 == mList.get(position).getItemType()){
+        }else if (ORDER_MIDDLE == mList.get(position).getItemType()){
             type = ORDER_MIDDLE;//中间
         }else {
             type = ORDER_BOTTOM;//尾部

@@ -166,7 +166,7 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The footer test must come first, because the footer position equals mList.size() and
         // would throw in mList.get. An item type of 1 is a title and 2 is a middle row; any other
         // value becomes a bottom row.
-        return (position + 1 == getItemCount()) ? TYPE_FOOTER : (1==mList.get(position).getItemType()) ? ORDER_TITLE : (2==mList.get(position).getItemType()) ? ORDER_MIDDLE : ORDER_BOTTOM;
+        return (position + 1 == getItemCount()) ? TYPE_FOOTER : (ORDER_TITLE==mList.get(position).getItemType()) ? ORDER_TITLE : (ORDER_MIDDLE==mList.get(position).getItemType()) ? ORDER_MIDDLE : ORDER_BOTTOM;
     }
 
     @Override

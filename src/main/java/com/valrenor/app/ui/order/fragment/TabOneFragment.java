@@ -117,9 +117,8 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // A state of 0 is the idle state. Glide image loading is paused while the list
-                // moves and resumed when it stops.
-                if (newState == 0)//停止滚动
+                // Glide image loading is paused while the list moves and resumed when it stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)//停止滚动
                     Glide.with(mContext).resumeRequests();
                 else
                     Glide.with(mContext).pauseRequests();
@@ -139,7 +138,7 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
         } else {
             // A page with fewer than 10 orders is taken as the last one. For example, 7 orders set
             // hasMore to false. A full page of 10 keeps paging, and the next reply may be empty.
-            if (doc.size() < Integer.parseInt("10"))
+            if (doc.size() < 10)
                 act.hasMore = false;
 
             // list keeps every page received since the last time the tab became visible.

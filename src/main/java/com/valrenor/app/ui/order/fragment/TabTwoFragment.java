@@ -119,9 +119,6 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
 
         //为recycler_view添加滑动监听器
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            //已经停止滑动
-            final int SCROLL_STATE_IDLE = 0;
-
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -145,8 +142,8 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image loading is paused while the list moves and resumed only when scrolling
-                // stops (state 0).
-                if (newState == SCROLL_STATE_IDLE) {
+                // stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {//已经停止滑动
                     Glide.with(mContext).resumeRequests();
                 } else {
                     Glide.with(mContext).pauseRequests();
@@ -168,7 +165,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
             act.hasMore = false;
         } else {
             //判断订单是否少于10
-            if (doc.size() < Integer.parseInt("10")) {
+            if (doc.size() < 10) {
                 act.hasMore = false;
             }
             // list accumulates every page loaded. itemList is rebuilt from the whole list each

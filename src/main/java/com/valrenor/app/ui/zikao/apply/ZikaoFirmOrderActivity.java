@@ -2,6 +2,7 @@ package com.valrenor.app.ui.zikao.apply;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,21 +109,21 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
                 totalPrice = GeneralUtils.add(totalPrice,classBean.getPrice());
             }
             classListLayout.addView(relalayout);
-            // Each class row is followed by a 10px spacer, and the last row by a 20px one. Sizes
-            // are pixels, and -1 is opaque white (0xFFFFFFFF).
+            // Each class row is followed by a white 10px spacer, and the last row by a 20px one.
+            // Sizes are pixels.
             if(i < clazzDoc.getDoc().size()-1){
                 View view = new View(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 10);
                 view.setLayoutParams(params);
-                view.setBackgroundColor(-1);
+                view.setBackgroundColor(Color.WHITE);
                 classListLayout.addView(view);
             } else {
                 View view = new View(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 20);
                 view.setLayoutParams(params);
-                view.setBackgroundColor(-1);
+                view.setBackgroundColor(Color.WHITE);
                 classListLayout.addView(view);
             }
         }
@@ -135,9 +136,8 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // Result code 0 is RESULT_CANCELED, telling the caller the user wants to choose
-                // classes again.
-                setResult(0,intent);
+                // RESULT_CANCELED tells the caller the user wants to choose classes again.
+                setResult(RESULT_CANCELED,intent);
                 finish();
             }
         });
