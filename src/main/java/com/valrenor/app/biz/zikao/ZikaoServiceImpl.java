@@ -360,11 +360,11 @@ public class ZikaoServiceImpl implements IZikaoService {
                     }
                     // A success reply is passed on as a ZikaoRegisterSuccessResponse, and so is a
                     // failure reply.
-                    ZikaoRegisterSuccessResponse commit = JSON.parseObject(result, ZikaoRegisterSuccessResponse.class);
-                    if ("000000".equals(commit.getRetcode())) {
-                        mvpCallback.onSuccess(commit);
+                    ZikaoRegisterSuccessResponse bean = JSON.parseObject(result, ZikaoRegisterSuccessResponse.class);
+                    if ("000000".equals(bean.getRetcode())) {
+                        mvpCallback.onSuccess(bean);
                     } else {
-                        mvpCallback.onFail(commit);
+                        mvpCallback.onFail(bean);
                     }
                 } else {
                     mvpCallback.onError();
@@ -448,17 +448,17 @@ public class ZikaoServiceImpl implements IZikaoService {
                 Log.i("getMajorList", result);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     // The reply is parsed without decoding, unlike the token-bearing calls above.
-                    MajorListResponse proResponse;
+                    MajorListResponse majorResponse;
                     try {
-                        proResponse = JSON.parseObject(result, MajorListResponse.class);
+                        majorResponse = JSON.parseObject(result, MajorListResponse.class);
                     } catch (Exception e) {
                         mvpCallback.onError();
                         return;
                     }
-                    if ("000000".equals(proResponse.getRetcode())) {
-                        mvpCallback.onSuccess(proResponse);
+                    if ("000000".equals(majorResponse.getRetcode())) {
+                        mvpCallback.onSuccess(majorResponse);
                     } else {
-                        mvpCallback.onFail(proResponse);
+                        mvpCallback.onFail(majorResponse);
                     }
                 } else {
                     mvpCallback.onError();

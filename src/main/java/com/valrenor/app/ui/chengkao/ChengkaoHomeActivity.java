@@ -194,11 +194,11 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
 
             if (GeneralUtils.isNotNullOrZeroLenght(resp.getRetcode())) {
                 if ("000000".equals(resp.getRetcode())) {
-                    ArrayList<BannerDoc> tempPlans = resp.getDoc();
+                    ArrayList<BannerDoc> banners = resp.getDoc();
                     // A null or empty doc list falls back to the default image.
-                    if (tempPlans != null && tempPlans.size() > 0) {
+                    if (banners != null && banners.size() > 0) {
                         bannerList.clear();
-                        bannerList.addAll(tempPlans);
+                        bannerList.addAll(banners);
                         home_banner_layout.setVisibility(View.VISIBLE);
                         default_img.setVisibility(View.GONE);
                         bannerAdapter.notifyDataSetChanged();

@@ -180,12 +180,12 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
             BannerResponse resp = (BannerResponse) ob;
             if (GeneralUtils.isNotNullOrZeroLenght(resp.getRetcode())) {
                 if ("000000".equals(resp.getRetcode())) {
-                    ArrayList<BannerDoc> tempPlans = resp.getDoc();
+                    ArrayList<BannerDoc> banners = resp.getDoc();
                     // The pager is shown only when the server returns at least one banner.
                     // Otherwise the default image stays in its place.
-                    if (tempPlans != null && tempPlans.size() > 0) {
+                    if (banners != null && banners.size() > 0) {
                         bannerList.clear();
-                        bannerList.addAll(tempPlans);
+                        bannerList.addAll(banners);
                         home_banner_layout.setVisibility(View.VISIBLE);
                         default_img.setVisibility(View.GONE);
                         bannerAdapter.notifyDataSetChanged();

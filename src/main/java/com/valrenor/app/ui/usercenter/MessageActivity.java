@@ -608,21 +608,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         // 是否已读
         private boolean ifReaded(String msgTime) {
-            boolean ifR = false;
+            boolean isRead = false;
 
             if (GeneralUtils.isNotNullOrZeroLenght(time)) {
                 // The message time, with its dashes removed, must parse as an int. It is compared
                 // as a whole number with the first 8 characters of the stored time, so both need
                 // the same digit layout, e.g. a yyyy-MM-dd value and a stored value starting
                 // yyyyMMdd. If no time is stored, nothing counts as read.
-                int msgT = Integer.parseInt(msgTime.replace("-", ""));
-                int serviceT = Integer.parseInt(time.substring(0, 8));
-                if (msgT <= serviceT) {
-                    ifR = true;
+                int messageDate = Integer.parseInt(msgTime.replace("-", ""));
+                int readUpTo = Integer.parseInt(time.substring(0, 8));
+                if (messageDate <= readUpTo) {
+                    isRead = true;
                 }
             }
 
-            return ifR;
+            return isRead;
         }
 
         // 尾部

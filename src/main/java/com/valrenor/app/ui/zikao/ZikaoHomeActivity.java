@@ -467,10 +467,10 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             mPullToRefreshView.onHeaderRefreshComplete();
             isRefreshing = false;
         }
-        ArrayList<BannerDoc> tempPlans = resp.getDoc();
-        if (tempPlans != null && tempPlans.size() > 0) {
+        ArrayList<BannerDoc> banners = resp.getDoc();
+        if (banners != null && banners.size() > 0) {
             bannerList.clear();
-            bannerList.addAll(tempPlans);
+            bannerList.addAll(banners);
             home_banner_layout.setVisibility(View.VISIBLE);
             default_img.setVisibility(View.GONE);
             bannerAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.valrenor.app.view.custom;
 //fragment相关跳转
 public interface FragmentInteraction {
     /**
-     * Called from a fragment to ask its host to show the page given by name.
+     * Called by the host to hand the fragment its list reply (JSON text, or "" on failure).
      */
-    public void showPage(String name);
+    public void showPage(String result);
 }

@@ -6,9 +6,9 @@ public interface FragmentToActivity {
      * 请求列表更新操作
      *
      * @param type
-     * @param num
+     * @param page
      */
-    void reqList(String type, int num);
+    void reqList(String type, int page);
 
 
     /**

@@ -94,7 +94,7 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (viewType == ORDER_MIDDLE) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.tab_list_item_middle, parent, false);
-            final ItemViewHolderSS vh = new ItemViewHolderSS(view);
+            final GoodsViewHolder vh = new GoodsViewHolder(view);
             holder = vh;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +112,7 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (viewType == ORDER_BOTTOM) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.tab_list_item_bottom, parent, false);
-            final ItemViewHolderSS vh = new ItemViewHolderSS(view);
+            final GoodsViewHolder vh = new GoodsViewHolder(view);
             holder = vh;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,42 +148,42 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             return;
         } else if (holder instanceof TitleViewHolder) {
-            OrderListItemBean msgDoc = mList.get(position);
-            ((TitleViewHolder) holder).id.setText("订单号 "+msgDoc.getOrderNo());
+            OrderListItemBean item = mList.get(position);
+            ((TitleViewHolder) holder).id.setText("订单号 "+item.getOrderNo());
             // Only statuses "1", "2" and "3" set a label. Any other value clears it, so a recycled
             // row does not keep the previous order's label.
-            if("1".equals(msgDoc.getStatus())){
+            if("1".equals(item.getStatus())){
                 ((TitleViewHolder) holder).type.setText("待付款");
-            }else if ("2".equals(msgDoc.getStatus())){
+            }else if ("2".equals(item.getStatus())){
                 ((TitleViewHolder) holder).type.setText("已完成");
-            }else if ("3".equals(msgDoc.getStatus())){
+            }else if ("3".equals(item.getStatus())){
                 ((TitleViewHolder) holder).type.setText("已关闭");
             }else {
                 ((TitleViewHolder) holder).type.setText("");
             }
         } else {
-            OrderListItemBean msgDoc = mList.get(position);
-            if (holder instanceof ItemViewHolderSS) {
+            OrderListItemBean item = mList.get(position);
+            if (holder instanceof GoodsViewHolder) {
                 // Type "1" gets ic_test_pic and every other type gets examination_icon_red. The
                 // same drawable shows while loading and when the load fails.
-                if("1".equals(msgDoc.getType())){
+                if("1".equals(item.getType())){
                     Glide.with(mContext)
-                            .load(msgDoc.getPic())
+                            .load(item.getPic())
                             .placeholder(R.drawable.ic_test_pic)
                             .error(R.drawable.ic_test_pic)
-                            .into(((ItemViewHolderSS) holder).image);
+                            .into(((GoodsViewHolder) holder).image);
                 }else{
                     Glide.with(mContext)
-                            .load(msgDoc.getPic())
+                            .load(item.getPic())
                             .placeholder(R.drawable.examination_icon_red)
                             .error(R.drawable.examination_icon_red)
-                            .into(((ItemViewHolderSS) holder).image);
+                            .into(((GoodsViewHolder) holder).image);
                 }
 
-                ((ItemViewHolderSS) holder).text1.setText(msgDoc.getName());
-                ((ItemViewHolderSS) holder).text2.setText("下单时间："+msgDoc.getTime());
-                ((ItemViewHolderSS) holder).text3.setText("￥"+msgDoc.getPrice());
-                ((ItemViewHolderSS) holder).text4.setText("×"+msgDoc.getNum());
+                ((GoodsViewHolder) holder).text1.setText(item.getName());
+                ((GoodsViewHolder) holder).text2.setText("下单时间："+item.getTime());
+                ((GoodsViewHolder) holder).text3.setText("￥"+item.getPrice());
+                ((GoodsViewHolder) holder).text4.setText("×"+item.getNum());
             }
         }
     }
@@ -244,11 +244,11 @@ public class MyOrderListOneAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 中间及底部部分
      */
-    private class ItemViewHolderSS extends RecyclerView.ViewHolder {
+    private class GoodsViewHolder extends RecyclerView.ViewHolder {
         TextView text1 , text2 ,text3 , text4;
         ImageView image;
 
-        private ItemViewHolderSS(View itemView) {
+        private GoodsViewHolder(View itemView) {
             super(itemView);
             text1 = (TextView) itemView.findViewById(R.id.goods_item_text1);
             text2 = (TextView) itemView.findViewById(R.id.goods_item_text2);

@@ -54,7 +54,7 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
     private TextView textview;
     private RecyclerView recycler_view;
     private List<OrderDoc> list = new ArrayList<>();
-    private MyOrderListOneAdapter freshMessAdapter;
+    private MyOrderListOneAdapter orderAdapter;
     private List<OrderListItemBean> itemList = new ArrayList<>();
     private int page = 1;//分页码
     private LinearLayout load_layout;
@@ -97,8 +97,8 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);//初始化线性布局管理器
         recycler_view = (RecyclerView) contentView.findViewById(R.id.tv_list);//找到订单列表控件
         recycler_view.setLayoutManager(manager);
-        freshMessAdapter = new MyOrderListOneAdapter(itemList, mContext);
-        recycler_view.setAdapter(freshMessAdapter);
+        orderAdapter = new MyOrderListOneAdapter(itemList, mContext);
+        recycler_view.setAdapter(orderAdapter);
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -106,7 +106,7 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
                 int lastItem = manager.findLastVisibleItemPosition();
                 // The next page is requested only when the last row is visible. isRefreshing stops
                 // repeated page increments until the reply clears it.
-                if (lastItem + 1 == freshMessAdapter.getItemCount()) {
+                if (lastItem + 1 == orderAdapter.getItemCount()) {
                     if (!isRefreshing && act.hasMore) {
                         isRefreshing = true;
                         page++;
@@ -151,11 +151,11 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
             itemList.clear();
             itemList.addAll(handleList(list));//把数据拼接成多种类型进行显示
         }
-        freshMessAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
         textview.setText("未查询到订单信息...");
         // Cleared here so that the next scroll to the bottom can request another page.
         isRefreshing = false;
-        freshMessAdapter.notifyItemRemoved(freshMessAdapter.getItemCount());
+        orderAdapter.notifyItemRemoved(orderAdapter.getItemCount());
         // Empty view or list is chosen by the accumulated orders, not by this page alone.
         if (list.size() == 0) {
             load_layout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
             String state = bundle.getString("state");//判断是否和上个界面的相同
             if (!state.equals(mState)) {//如果不相同则更新对应条目的订单状态
                 itemList.get(itemPosition).setStatus(state);
-                freshMessAdapter.notifyItemChanged(itemPosition);
+                orderAdapter.notifyItemChanged(itemPosition);
             }
         }
     }

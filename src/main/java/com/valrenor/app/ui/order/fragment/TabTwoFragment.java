@@ -57,7 +57,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
     private RecyclerView recycler_view;
 
     //适配器
-    private MyOrderListTwoAdapter freshMessAdapter;
+    private MyOrderListTwoAdapter orderAdapter;
 
     //点击item当前位置
     public static int itemPosition = 0;
@@ -114,8 +114,8 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);
         recycler_view = (RecyclerView) contentView.findViewById(R.id.tv_list);
         recycler_view.setLayoutManager(manager);
-        freshMessAdapter = new MyOrderListTwoAdapter(itemList, mContext);
-        recycler_view.setAdapter(freshMessAdapter);
+        orderAdapter = new MyOrderListTwoAdapter(itemList, mContext);
+        recycler_view.setAdapter(orderAdapter);
 
         //为recycler_view添加滑动监听器
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -127,7 +127,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
                 // Loads the next page once the last row becomes visible. isRefreshing stops
                 // repeated scroll callbacks from sending duplicate requests until the reply
                 // clears it.
-                if ((lastVisibleItemPosition + 1) == freshMessAdapter.getItemCount()) {
+                if ((lastVisibleItemPosition + 1) == orderAdapter.getItemCount()) {
                     //判断是否正在刷新和是否有跟多数据来刷新
                     if (!isRefreshing && act.hasMore) {
                         isRefreshing = true;
@@ -184,14 +184,14 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
             }
         }
 
-        freshMessAdapter.notifyDataSetChanged();
+        orderAdapter.notifyDataSetChanged();
 
         // This text only shows when load_layout is visible, which happens only when list is empty.
         textview.setText("未查询到订单信息...");
         //上拉刷新重置数据
         isRefreshing = false;
         //通知刷新-移除动画
-        freshMessAdapter.notifyItemRemoved(freshMessAdapter.getItemCount());
+        orderAdapter.notifyItemRemoved(orderAdapter.getItemCount());
 
         if (list.size() == 0) {
             load_layout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
             if (!state.equals(mState)) {
                 itemList.get(itemPosition).setStatus(state);
                 //通知刷新
-                freshMessAdapter.notifyItemChanged(itemPosition);
+                orderAdapter.notifyItemChanged(itemPosition);
             }
 
         }

@@ -52,7 +52,7 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
     private AppLoadingView appLoadingView;
 
     private ArrayList<GetProjectDoc> proList = new ArrayList<>();
-    private RefreshMessageAdapter freshMessAdapter;
+    private ProjectListAdapter projectAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
         recycler_view.setLayoutManager(manager);
         // The adapter keeps the proList reference itself, so a later clear and addAll on proList
         // followed by notifyDataSetChanged refreshes the list.
-        freshMessAdapter = new RefreshMessageAdapter(proList);
-        recycler_view.setAdapter(freshMessAdapter);
+        projectAdapter = new ProjectListAdapter(proList);
+        recycler_view.setAdapter(projectAdapter);
 
     }
 
@@ -116,7 +116,7 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
             appLoadingView.setVisibility(View.GONE);
             proList.clear();
             proList.addAll(data.getDoc());
-            freshMessAdapter.notifyDataSetChanged();
+            projectAdapter.notifyDataSetChanged();
         } else {
             appLoadingView.setTextView("当前没有可报考的项目");
         }
@@ -155,12 +155,12 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
 
     }
 
-    private class RefreshMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private Context mContext;
         private List<GetProjectDoc> mList;
 
-        private RefreshMessageAdapter(List<GetProjectDoc> list) {
+        private ProjectListAdapter(List<GetProjectDoc> list) {
             mList = list;
         }
 
@@ -170,7 +170,7 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
                 mContext = parent.getContext();
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pro_list_item, parent, false);
-            final ItemViewHolderSS vh = new ItemViewHolderSS(view);
+            final ProjectViewHolder vh = new ProjectViewHolder(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,15 +204,15 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            GetProjectDoc msgDoc = mList.get(position);
-            if (holder instanceof ItemViewHolderSS) {
+            GetProjectDoc project = mList.get(position);
+            if (holder instanceof ProjectViewHolder) {
                 // Type and stage share one line. For example, type "A" and stage "2" give
                 // "类型：A/阶段：2".
-                String text2 = "类型：" + msgDoc.getProjectType() + "/阶段：" + msgDoc.getProjectStage();
-                String text3 = "周期：" + msgDoc.getProjectTime();
-                ((ItemViewHolderSS) holder).text1.setText(msgDoc.getProjectName());
-                ((ItemViewHolderSS) holder).text2.setText(text2);
-                ((ItemViewHolderSS) holder).text3.setText(text3);
+                String text2 = "类型：" + project.getProjectType() + "/阶段：" + project.getProjectStage();
+                String text3 = "周期：" + project.getProjectTime();
+                ((ProjectViewHolder) holder).text1.setText(project.getProjectName());
+                ((ProjectViewHolder) holder).text2.setText(text2);
+                ((ProjectViewHolder) holder).text3.setText(text3);
             }
         }
 
@@ -221,12 +221,12 @@ public class ZikaoProjectListActivity extends BaseActivity implements ZikaoProje
             return mList.size();
         }
 
-        private class ItemViewHolderSS extends RecyclerView.ViewHolder {
+        private class ProjectViewHolder extends RecyclerView.ViewHolder {
             TextView text1;
             TextView text2;
             TextView text3;
 
-            private ItemViewHolderSS(View itemView) {
+            private ProjectViewHolder(View itemView) {
                 super(itemView);
                 text1 = itemView.findViewById(R.id.pro_list_text1);
                 text2 = itemView.findViewById(R.id.pro_list_text2);

@@ -443,13 +443,13 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
     private void showUnhealthDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = LayoutInflater.from(this).inflate(R.layout.zikao_health_tip_layout, null);
-        ImageView btn_sure = (ImageView) v.findViewById(R.id.pop_back);
+        ImageView pop_back = (ImageView) v.findViewById(R.id.pop_back);
         // Same ordering as the commit dialog: the custom layout is set only after show().
         final Dialog dialog = builder.create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(v);
-        btn_sure.setOnClickListener(new View.OnClickListener() {
+        pop_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -494,18 +494,18 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
                 break;
             case 110://民族
                 if (GeneralUtils.isNotNull(data) && GeneralUtils.isNotNull(data.getSerializableExtra("keyandvalue"))) {
-                    KeyAndValueBean bean1 = (KeyAndValueBean) data.getSerializableExtra("keyandvalue");
-                    zikao_info_nation_text.setText(bean1.getValue());
+                    KeyAndValueBean nation = (KeyAndValueBean) data.getSerializableExtra("keyandvalue");
+                    zikao_info_nation_text.setText(nation.getValue());
                     zikao_info_nation_text.setTextColor(getResources().getColor(R.color.color_000000));
-                    nationCode = bean1.getKey();
+                    nationCode = nation.getKey();
                 }
                 break;
             case 120://职业
                 if (GeneralUtils.isNotNull(data) && GeneralUtils.isNotNull(data.getSerializableExtra("keyandvalue"))) {
-                    KeyAndValueBean bean2 = (KeyAndValueBean) data.getSerializableExtra("keyandvalue");
-                    zikao_info_work_text.setText(bean2.getValue());
+                    KeyAndValueBean job = (KeyAndValueBean) data.getSerializableExtra("keyandvalue");
+                    zikao_info_work_text.setText(job.getValue());
                     zikao_info_work_text.setTextColor(getResources().getColor(R.color.color_000000));
-                    jobCode = bean2.getKey();
+                    jobCode = job.getKey();
                 }
                 break;
             // 2018 is the request code used in commitSuccess. When the success screen returns
