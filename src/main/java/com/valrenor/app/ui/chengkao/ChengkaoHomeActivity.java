@@ -81,28 +81,28 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
     @SuppressWarnings("deprecation")
     private void init() {
 
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.home_main_pull_refresh_view);
+        mPullToRefreshView = findViewById(R.id.home_main_pull_refresh_view);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
 
 		/* activity title */
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
-        TextView title = (TextView) findViewById(R.id.title_name);
+        TextView title = findViewById(R.id.title_name);
         title.setText("成考频道");
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         headView = mInflater.inflate(R.layout.chengkao_home_list_head, null);
 
-        banner_Pager = (ClipViewPager) headView.findViewById(R.id.circlepager);
-        home_banner_layout = (LinearLayout) headView.findViewById(R.id.home_banner_layout);
+        banner_Pager = headView.findViewById(R.id.circlepager);
+        home_banner_layout = headView.findViewById(R.id.home_banner_layout);
 
         // The banner area stays hidden, with the default image shown, until a banner response
         // arrives with at least one item.
         home_banner_layout.setVisibility(View.GONE);
-        bannerText1 = (TextView) headView.findViewById(R.id.banner_text1);
-        bannerText2 = (TextView) headView.findViewById(R.id.banner_text2);
-        bannerText3 = (TextView) headView.findViewById(R.id.banner_text3);
-        default_img = (MyImageView) headView.findViewById(R.id.default_banner);
+        bannerText1 = headView.findViewById(R.id.banner_text1);
+        bannerText2 = headView.findViewById(R.id.banner_text2);
+        bannerText3 = headView.findViewById(R.id.banner_text3);
+        default_img = headView.findViewById(R.id.default_banner);
         default_img.setVisibility(View.VISIBLE);
 
         bannerList = new ArrayList<BannerDoc>();
@@ -130,7 +130,7 @@ public class ChengkaoHomeActivity extends BaseActivity implements PullToRefreshV
             }
         });
 
-        ListView freshNewsListView = (ListView) findViewById(R.id.fresh_news_listview);
+        ListView freshNewsListView = findViewById(R.id.fresh_news_listview);
         freshNewsListView.addHeaderView(headView);
         freshNewsList = new ArrayList<NewsDoc>();
         freshNewsAdapter = new GKNewsAdapter(this, freshNewsList, this, "10");

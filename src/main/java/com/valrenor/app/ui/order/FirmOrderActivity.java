@@ -76,7 +76,7 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout)findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,12 +84,12 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
             }
         });
 
-        firmLayout = (LinearLayout)findViewById(R.id.firm_layout);
+        firmLayout = findViewById(R.id.firm_layout);
 
-        final RelativeLayout layoutZfb = (RelativeLayout) findViewById(R.id.layout_zfb);
-        final RelativeLayout layoutWx = (RelativeLayout) findViewById(R.id.layout_wx);
-        final ImageView imageZfb = (ImageView) findViewById(R.id.image_zfb);
-        final ImageView imageWx = (ImageView) findViewById(R.id.image_wx);
+        final RelativeLayout layoutZfb = findViewById(R.id.layout_zfb);
+        final RelativeLayout layoutWx = findViewById(R.id.layout_wx);
+        final ImageView imageZfb = findViewById(R.id.image_zfb);
+        final ImageView imageWx = findViewById(R.id.image_wx);
         layoutZfb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,10 +107,10 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
             }
         });
 
-        TextView title_name = (TextView)findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.firm_pay));
 
-        firmPay = (TextView)findViewById(R.id.firm_pay);
+        firmPay = findViewById(R.id.firm_pay);
         // The pay button starts enabled. It is disabled while a submission is in flight.
         firmPay.setEnabled(true);
         firmPay.setOnClickListener(new View.OnClickListener() {
@@ -258,15 +258,15 @@ public class FirmOrderActivity extends BaseActivity implements OrderFirmView {
                 && GeneralUtils.isNotNullOrZeroSize(data.getDoc().get(0).getDoc())){
             for (final SubsidiaryDoc bean : data.getDoc().get(0).getDoc()) {
                 LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.firm_layout_item, null);
-                LinearLayout selectArer = (LinearLayout)contentView.findViewById(R.id.firm_item_select_layout);
-                final ImageView select = (ImageView)contentView.findViewById(R.id.firm_item_select);
-                ImageView image = (ImageView)contentView.findViewById(R.id.firm_item_image);
-                LinearLayout detailArer = (LinearLayout)contentView.findViewById(R.id.firm_item_detail_layout);
-                TextView name = (TextView)contentView.findViewById(R.id.firm_item_name);
-                TextView tips = (TextView)contentView.findViewById(R.id.firm_item_tips);
-                TextView detailText = (TextView)contentView.findViewById(R.id.firm_item_detail_text);
-                TextView oldprice = (TextView)contentView.findViewById(R.id.firm_item_oldprice);
-                TextView newprice = (TextView)contentView.findViewById(R.id.firm_item_newprice);
+                LinearLayout selectArer = contentView.findViewById(R.id.firm_item_select_layout);
+                final ImageView select = contentView.findViewById(R.id.firm_item_select);
+                ImageView image = contentView.findViewById(R.id.firm_item_image);
+                LinearLayout detailArer = contentView.findViewById(R.id.firm_item_detail_layout);
+                TextView name = contentView.findViewById(R.id.firm_item_name);
+                TextView tips = contentView.findViewById(R.id.firm_item_tips);
+                TextView detailText = contentView.findViewById(R.id.firm_item_detail_text);
+                TextView oldprice = contentView.findViewById(R.id.firm_item_oldprice);
+                TextView newprice = contentView.findViewById(R.id.firm_item_newprice);
 
                 // Tapping a row toggles the bean's choosed flag and adds its id to prods or
                 // removes it, so the two stay in step.

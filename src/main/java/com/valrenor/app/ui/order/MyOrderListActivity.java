@@ -138,7 +138,7 @@ public class MyOrderListActivity extends FragmentActivity implements OrderGetVie
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout)findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,11 +146,11 @@ public class MyOrderListActivity extends FragmentActivity implements OrderGetVie
             }
         });
 
-        TextView title_name = (TextView)findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.my_order));
 
-        mTabTl = (CommonTabLayout) findViewById(R.id.myorder_tab);
-        mContentVp = (ViewPager) findViewById(R.id.myorder_view);
+        mTabTl = findViewById(R.id.myorder_tab);
+        mContentVp = findViewById(R.id.myorder_view);
 
         tabIndicators = new ArrayList<>();
         tabFragments = new ArrayList<>();

@@ -53,22 +53,22 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         presenter = new OrderDetailPresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.order_detail));
-        TextView noText = (TextView) findViewById(R.id.order_detail_no);
+        TextView noText = findViewById(R.id.order_detail_no);
         noText.setText("订单号 " + orderNo);
-        stateText = (TextView) findViewById(R.id.order_detail_state);
-        timeText = (TextView) findViewById(R.id.order_detail_time);
-        totalText = (TextView) findViewById(R.id.order_detail_total);
-        goodsLayout = (LinearLayout) findViewById(R.id.order_detail_goods);
-        btnLayout = (LinearLayout) findViewById(R.id.order_detail_btn_layout);
+        stateText = findViewById(R.id.order_detail_state);
+        timeText = findViewById(R.id.order_detail_time);
+        totalText = findViewById(R.id.order_detail_total);
+        goodsLayout = findViewById(R.id.order_detail_goods);
+        btnLayout = findViewById(R.id.order_detail_btn_layout);
         findViewById(R.id.order_detail_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,16 +20,16 @@ public class OrderSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_success);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.order_success));
-        TextView noText = (TextView) findViewById(R.id.order_success_no);
+        TextView noText = findViewById(R.id.order_success_no);
         noText.setText("订单号 " + getIntent().getStringExtra("orderNo"));
         findViewById(R.id.order_success_done).setOnClickListener(new View.OnClickListener() {
             @Override

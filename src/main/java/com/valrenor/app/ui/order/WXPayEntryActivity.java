@@ -32,18 +32,18 @@ public class WXPayEntryActivity extends BaseActivity implements OrderDetailView 
         presenter = new OrderDetailPresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.wx_pay_result));
-        TextView noText = (TextView) findViewById(R.id.wx_pay_no);
+        TextView noText = findViewById(R.id.wx_pay_no);
         noText.setText("订单号 " + Constants.orderNoTmp);
-        stateText = (TextView) findViewById(R.id.wx_pay_state);
+        stateText = findViewById(R.id.wx_pay_state);
         findViewById(R.id.wx_pay_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

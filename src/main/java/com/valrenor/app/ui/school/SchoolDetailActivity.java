@@ -52,11 +52,11 @@ public class SchoolDetailActivity extends BaseActivity implements SchoolDetailVi
                 finish();
             }
         });
-        titleName = (TextView) findViewById(R.id.title_name);
+        titleName = findViewById(R.id.title_name);
         titleName.setText(getString(R.string.school_detail));
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
+        appLoadingView = findViewById(R.id.appLoadingView);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.school_detail_list);
+        RecyclerView recyclerView = findViewById(R.id.school_detail_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SchoolDetailThreeAdapter(rows);
         recyclerView.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class SchoolEnrollActivity extends BaseActivity implements SchoolPlanView
             }
         });
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.school_enroll, year));
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
+        appLoadingView = findViewById(R.id.appLoadingView);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, planText);
         ((ListView) findViewById(R.id.school_rows)).setAdapter(adapter);
 

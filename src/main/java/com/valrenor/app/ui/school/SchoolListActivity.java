@@ -70,13 +70,13 @@ public class SchoolListActivity extends BaseActivity implements SchoolListView {
             }
         });
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.school_list));
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
+        appLoadingView = findViewById(R.id.appLoadingView);
 
-        bannerPager = (ViewPager) findViewById(R.id.school_banner);
+        bannerPager = findViewById(R.id.school_banner);
         bannerAdapter = new BannerAdapter(this, bannerList, "17");
         bannerPager.setAdapter(bannerAdapter);
 
-        ListView listView = (ListView) findViewById(R.id.school_list);
+        ListView listView = findViewById(R.id.school_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, schoolText);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

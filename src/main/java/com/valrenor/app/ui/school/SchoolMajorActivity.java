@@ -58,8 +58,8 @@ public class SchoolMajorActivity extends BaseActivity implements SchoolMajorView
             }
         });
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.school_major, year));
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
-        ListView listView = (ListView) findViewById(R.id.school_rows);
+        appLoadingView = findViewById(R.id.appLoadingView);
+        ListView listView = findViewById(R.id.school_rows);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, majorText);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

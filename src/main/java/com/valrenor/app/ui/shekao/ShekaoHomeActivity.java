@@ -93,22 +93,22 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
     }
 
     private void init() {
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.home_main_pull_refresh_view);
+        mPullToRefreshView = findViewById(R.id.home_main_pull_refresh_view);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText("社考频道");
 
         //Banner
         headView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shekao_home_list_head, null);
-        banner_Pager = (ClipViewPager) headView.findViewById(R.id.circlepager);
-        home_banner_layout = (LinearLayout) headView.findViewById(R.id.home_banner_layout);
+        banner_Pager = headView.findViewById(R.id.circlepager);
+        home_banner_layout = headView.findViewById(R.id.home_banner_layout);
         home_banner_layout.setVisibility(View.GONE);
-        bannerText1 = (TextView) headView.findViewById(R.id.banner_text1);
-        bannerText2 = (TextView) headView.findViewById(R.id.banner_text2);
-        bannerText3 = (TextView) headView.findViewById(R.id.banner_text3);
-        default_img = (MyImageView) headView.findViewById(R.id.default_banner);
+        bannerText1 = headView.findViewById(R.id.banner_text1);
+        bannerText2 = headView.findViewById(R.id.banner_text2);
+        bannerText3 = headView.findViewById(R.id.banner_text3);
+        default_img = headView.findViewById(R.id.default_banner);
         default_img.setVisibility(View.VISIBLE);
 
         bannerList = new ArrayList<BannerDoc>();
@@ -133,7 +133,7 @@ public class ShekaoHomeActivity extends BaseActivity implements PullToRefreshVie
         });
 
         //init List
-        ListView freshNewsListView = (ListView) findViewById(R.id.fresh_news_listview);
+        ListView freshNewsListView = findViewById(R.id.fresh_news_listview);
         // The header must be added before setAdapter so the banner scrolls as the first list row.
         freshNewsListView.addHeaderView(headView);
         freshNewsList = new ArrayList<NewsDoc>();

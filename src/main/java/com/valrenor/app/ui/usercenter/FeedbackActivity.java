@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_feedback);
         findViewById(R.id.app_title_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.feedback));
-        contentEdit = (EditText) findViewById(R.id.feedback_content);
+        contentEdit = findViewById(R.id.feedback_content);
         findViewById(R.id.feedback_commit).setOnClickListener(this);
     }
 

@@ -42,8 +42,8 @@ public class IdentityBindActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_identity_bind);
         findViewById(R.id.app_title_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.identity_bind));
-        nameEdit = (EditText) findViewById(R.id.identity_name);
-        idCardEdit = (EditText) findViewById(R.id.identity_idcard);
+        nameEdit = findViewById(R.id.identity_name);
+        idCardEdit = findViewById(R.id.identity_idcard);
         View bindBtn = findViewById(R.id.identity_bind_do);
         if ("1".equals(getIntent().getStringExtra("bindType"))) {
             nameEdit.setText(getIntent().getStringExtra("uName"));

@@ -64,14 +64,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void init() {
-        LinearLayout btnCancel = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout btnCancel = findViewById(R.id.app_title_back);
         btnCancel.setOnClickListener(this);
 
-        codeBtn = (TextView) findViewById(R.id.login_code_btn);
+        codeBtn = findViewById(R.id.login_code_btn);
         codeBtn.setClickable(false);
         codeBtn.setOnClickListener(this);
 
-        phoneEdit = (EditText) findViewById(R.id.login_phone);
+        phoneEdit = findViewById(R.id.login_phone);
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        codeEdit = (EditText) findViewById(R.id.login_code);
+        codeEdit = findViewById(R.id.login_code);
         TextWatcher loginWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -122,11 +122,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         };
         codeEdit.addTextChangedListener(loginWatcher);
         phoneEdit.addTextChangedListener(loginWatcher);
-        loginBtn = (TextView) findViewById(R.id.login_do);
+        loginBtn = findViewById(R.id.login_do);
         loginBtn.setClickable(false);
         loginBtn.setOnClickListener(this);
 
-        TextView loginTip = (TextView) findViewById(R.id.login_tip);
+        TextView loginTip = findViewById(R.id.login_tip);
         String word = getResources().getString(R.string.login_word3);
         SpannableString msp = new SpannableString(word);
         msp.setSpan(new UnderlineSpan(), 0, word.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -81,27 +81,27 @@ public class MemberCenterActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void init() {
-        img_status_toolbar = (Toolbar) findViewById(R.id.img_status_toolbar);
-        RelativeLayout bindLayout = (RelativeLayout) findViewById(R.id.bind_layout);
+        img_status_toolbar = findViewById(R.id.img_status_toolbar);
+        RelativeLayout bindLayout = findViewById(R.id.bind_layout);
         bindLayout.setOnClickListener(this);
-        RelativeLayout pushLayout = (RelativeLayout) findViewById(R.id.push_layout);
+        RelativeLayout pushLayout = findViewById(R.id.push_layout);
         pushLayout.setOnClickListener(this);
-        RelativeLayout orderLayout = (RelativeLayout) findViewById(R.id.order_layout);
+        RelativeLayout orderLayout = findViewById(R.id.order_layout);
         orderLayout.setOnClickListener(this);
-        RelativeLayout shareLayout = (RelativeLayout) findViewById(R.id.share_layout);
+        RelativeLayout shareLayout = findViewById(R.id.share_layout);
         shareLayout.setOnClickListener(this);
-        RelativeLayout tellLayout = (RelativeLayout) findViewById(R.id.tell_layout);
+        RelativeLayout tellLayout = findViewById(R.id.tell_layout);
         tellLayout.setOnClickListener(this);
-        RelativeLayout setLayout = (RelativeLayout) findViewById(R.id.set_layout);
+        RelativeLayout setLayout = findViewById(R.id.set_layout);
         setLayout.setOnClickListener(this);
 
-        LinearLayout personClick = (LinearLayout) findViewById(R.id.person_click);
+        LinearLayout personClick = findViewById(R.id.person_click);
         personClick.setOnClickListener(this);
-        logo = (CircleImageView) findViewById(R.id.logo);
-        LinearLayout detail_btn_back = (LinearLayout) findViewById(R.id.detail_btn_back);
+        logo = findViewById(R.id.logo);
+        LinearLayout detail_btn_back = findViewById(R.id.detail_btn_back);
         detail_btn_back.setOnClickListener(this);
-        bindType = (TextView) findViewById(R.id.center_body_bindtype);
-        nameText = (TextView) findViewById(R.id.name_txt);
+        bindType = findViewById(R.id.center_body_bindtype);
+        nameText = findViewById(R.id.name_txt);
     }
 
     /**

@@ -102,23 +102,23 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void init() {
         // 返回按钮
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
 
         // 设置按钮
-        LinearLayout app_title_set = (LinearLayout) findViewById(R.id.title_call_layout);
+        LinearLayout app_title_set = findViewById(R.id.title_call_layout);
         app_title_set.setOnClickListener(this);
 
         // 加载动画
-        load_layout = (LinearLayout) findViewById(R.id.load_layout);
+        load_layout = findViewById(R.id.load_layout);
         // The loading layout is visible from the start and is hidden once showMessageList finds at
         // least one message.
         load_layout.setVisibility(View.VISIBLE);
-        textview = (TextView) findViewById(R.id.load_txt);
+        textview = findViewById(R.id.load_txt);
         textview.setText("正在查询中，请稍等...");
 
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this);
-        final RecyclerView recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(manager);
         freshMessAdapter = new RefreshMessageAdapter(freshMessList);
         recycler_view.setAdapter(freshMessAdapter);
@@ -633,8 +633,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             private FootViewHolder(View itemView) {
                 super(itemView);
 
-                loading_more = (LinearLayout) itemView.findViewById(R.id.loading_more);
-                end_tips = (RelativeLayout) itemView.findViewById(R.id.end_tips);
+                loading_more = itemView.findViewById(R.id.loading_more);
+                end_tips = itemView.findViewById(R.id.end_tips);
             }
         }
 
@@ -645,8 +645,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             private ItemViewHolderNo(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.title);
-                time = (TextView) itemView.findViewById(R.id.time);
+                title = itemView.findViewById(R.id.title);
+                time = itemView.findViewById(R.id.time);
             }
         }
 
@@ -658,9 +658,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             private ItemViewHolderSS(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.pl_title);
-                time  = (TextView) itemView.findViewById(R.id.pl_time);
-                image = (ImageView) itemView.findViewById(R.id.pl_img);
+                title = itemView.findViewById(R.id.pl_title);
+                time  = itemView.findViewById(R.id.pl_time);
+                image = itemView.findViewById(R.id.pl_img);
 
             }
         }
@@ -673,9 +673,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             private ItemViewHolderSH(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.item_title);
-                time = (TextView) itemView.findViewById(R.id.item_time);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.item_title);
+                time = itemView.findViewById(R.id.item_time);
+                image = itemView.findViewById(R.id.img);
             }
         }
 
@@ -687,11 +687,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             private ItemViewHolderT(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.p3_title);
-                time = (TextView) itemView.findViewById(R.id.p3_time);
-                image1 = (ImageView) itemView.findViewById(R.id.p3_img1);
-                image2 = (ImageView) itemView.findViewById(R.id.p3_img2);
-                image3 = (ImageView) itemView.findViewById(R.id.p3_img3);
+                title = itemView.findViewById(R.id.p3_title);
+                time = itemView.findViewById(R.id.p3_time);
+                image1 = itemView.findViewById(R.id.p3_img1);
+                image2 = itemView.findViewById(R.id.p3_img2);
+                image3 = itemView.findViewById(R.id.p3_img3);
             }
         }
     }

@@ -38,7 +38,7 @@ public class NickNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nick_name);
-        nickEdit = (EditText) findViewById(R.id.nickname_edit);
+        nickEdit = findViewById(R.id.nickname_edit);
         findViewById(R.id.nickname_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,25 +93,25 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.person_info));
-        RelativeLayout headLayout = (RelativeLayout) findViewById(R.id.head_layout);
+        RelativeLayout headLayout = findViewById(R.id.head_layout);
         headLayout.setOnClickListener(this);
-        RelativeLayout nickLayout = (RelativeLayout) findViewById(R.id.nickname_layout);
+        RelativeLayout nickLayout = findViewById(R.id.nickname_layout);
         nickLayout.setOnClickListener(this);
-        RelativeLayout sexLayout = (RelativeLayout) findViewById(R.id.sex_layout);
+        RelativeLayout sexLayout = findViewById(R.id.sex_layout);
         sexLayout.setOnClickListener(this);
-        RelativeLayout birthLayout = (RelativeLayout) findViewById(R.id.birth_layout);
+        RelativeLayout birthLayout = findViewById(R.id.birth_layout);
         birthLayout.setOnClickListener(this);
-        RelativeLayout localLayout = (RelativeLayout) findViewById(R.id.location_layout);
+        RelativeLayout localLayout = findViewById(R.id.location_layout);
         localLayout.setOnClickListener(this);
-        logo = (CircleImageView) findViewById(R.id.head_image);
-        nickName = (TextView) findViewById(R.id.nick_name);
-        sex = (TextView) findViewById(R.id.sex);
-        birth = (TextView) findViewById(R.id.birth);
-        local = (TextView) findViewById(R.id.location);
+        logo = findViewById(R.id.head_image);
+        nickName = findViewById(R.id.nick_name);
+        sex = findViewById(R.id.sex);
+        birth = findViewById(R.id.birth);
+        local = findViewById(R.id.location);
         if (GeneralUtils.isNotNull(perData)) {
             if (GeneralUtils.isNotNullOrZeroLenght(perData.getuHeadImg())) {
                 Glide.with(this).load(perData.getuHeadImg()).into(logo);

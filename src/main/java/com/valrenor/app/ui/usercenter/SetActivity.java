@@ -43,20 +43,20 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout) this.findViewById(R.id.app_title_back);
-        TextView title_name = (TextView) this.findViewById(R.id.title_name);
+        LinearLayout app_title_back = this.findViewById(R.id.app_title_back);
+        TextView title_name = this.findViewById(R.id.title_name);
         title_name.setText("设置");
         app_title_back.setOnClickListener(this);
 
         // Missing alias falls back to an empty string, so the version line still formats.
         String alias = SharePref.getString("STORAGE_ALIAS", "");
         // 设置版本号
-        TextView version_txt = (TextView) this.findViewById(R.id.version_txt);
+        TextView version_txt = this.findViewById(R.id.version_txt);
         // The set_version format takes the version name first, then the alias.
         version_txt.setText(String.format((getResources().getString(R.string.set_version)),
                 GeneralUtils.getVersionName(this), alias));
         // 设置退出登录
-        TextView logout = (TextView) this.findViewById(R.id.logout);
+        TextView logout = this.findViewById(R.id.logout);
         // A null default and the non-empty check mean that both a missing and a cleared ("") token
         // hide logout.
         String token = SharePref.getString("STORAGE_TOKEN", null);

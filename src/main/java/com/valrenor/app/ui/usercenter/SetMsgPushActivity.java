@@ -72,19 +72,19 @@ public class SetMsgPushActivity extends BaseActivity implements View.OnClickList
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.msg_push_set));
-        setGz = (TextView) findViewById(R.id.set_msg_gz);
+        setGz = findViewById(R.id.set_msg_gz);
         setGz.setOnClickListener(this);
-        setZk = (TextView) findViewById(R.id.set_msg_zk);
+        setZk = findViewById(R.id.set_msg_zk);
         setZk.setOnClickListener(this);
-        setCk = (TextView) findViewById(R.id.set_msg_ck);
+        setCk = findViewById(R.id.set_msg_ck);
         setCk.setOnClickListener(this);
-        setSk = (TextView) findViewById(R.id.set_msg_sk);
+        setSk = findViewById(R.id.set_msg_sk);
         setSk.setOnClickListener(this);
-        setYk = (TextView) findViewById(R.id.set_msg_yk);
+        setYk = findViewById(R.id.set_msg_yk);
         setYk.setOnClickListener(this);
         // Only "on" is applied here; a switch whose tag is absent keeps the drawable set in the
         // layout.

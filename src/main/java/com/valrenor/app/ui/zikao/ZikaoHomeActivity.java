@@ -159,17 +159,17 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
     }
 
     private void init() {
-        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.home_main_pull_refresh_view);
+        mPullToRefreshView = findViewById(R.id.home_main_pull_refresh_view);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.title_activity_zikao_home));
-        LinearLayout title_call_layout = (LinearLayout) findViewById(R.id.title_call_layout);
+        LinearLayout title_call_layout = findViewById(R.id.title_call_layout);
         title_call_layout.setVisibility(View.VISIBLE);
         title_call_layout.setOnClickListener(this);
-        title_btn_call = (TextView) findViewById(R.id.title_btn_call);
+        title_btn_call = findViewById(R.id.title_btn_call);
         Drawable drawable = getResources().getDrawable(R.drawable.zikao_unrelated);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         //设置显示未关联
@@ -181,13 +181,13 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
         // The header view holds the banner and the four entry buttons. It is added to the ListView
         // as a header, so it scrolls together with the news items.
         headView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zikao_home_list_head, null);
-        banner_Pager = (ClipViewPager) headView.findViewById(R.id.circlepager);
-        home_banner_layout = (LinearLayout) headView.findViewById(R.id.home_banner_layout);
+        banner_Pager = headView.findViewById(R.id.circlepager);
+        home_banner_layout = headView.findViewById(R.id.home_banner_layout);
         home_banner_layout.setVisibility(View.GONE);
-        bannerText1 = (TextView) headView.findViewById(R.id.banner_text1);
-        bannerText2 = (TextView) headView.findViewById(R.id.banner_text2);
-        bannerText3 = (TextView) headView.findViewById(R.id.banner_text3);
-        default_img = (MyImageView) headView.findViewById(R.id.default_banner);
+        bannerText1 = headView.findViewById(R.id.banner_text1);
+        bannerText2 = headView.findViewById(R.id.banner_text2);
+        bannerText3 = headView.findViewById(R.id.banner_text3);
+        default_img = headView.findViewById(R.id.default_banner);
         default_img.setVisibility(View.VISIBLE);
         bannerList = new ArrayList<>();
 
@@ -214,17 +214,17 @@ public class ZikaoHomeActivity extends BaseActivity implements PullToRefreshView
             }
         });
 
-        TextView search_layout = (TextView) headView.findViewById(R.id.search_layout);
+        TextView search_layout = headView.findViewById(R.id.search_layout);
 
-        TextView register_layout = (TextView) headView.findViewById(R.id.register_layout);
-        TextView apply_layout = (TextView) headView.findViewById(R.id.apply_layout);
-        TextView mine_layout = (TextView) headView.findViewById(R.id.mine_layout);
+        TextView register_layout = headView.findViewById(R.id.register_layout);
+        TextView apply_layout = headView.findViewById(R.id.apply_layout);
+        TextView mine_layout = headView.findViewById(R.id.mine_layout);
         search_layout.setOnClickListener(this);
         register_layout.setOnClickListener(this);
         apply_layout.setOnClickListener(this);
         mine_layout.setOnClickListener(this);
 
-        freshNewsListView = (ListView) findViewById(R.id.fresh_news_listview);
+        freshNewsListView = findViewById(R.id.fresh_news_listview);
         freshNewsListView.addHeaderView(headView);
         freshNewsList = new ArrayList<>();
         freshNewsAdapter = new GKNewsAdapter(this, freshNewsList, this, "12");

@@ -22,18 +22,18 @@ public class ZikaoSearchListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zikao_search_list);
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.search));
         // The items differ only in the page path they load: exam plan, exam schedule and planned
         // majors. All three share the same host.
-        RelativeLayout item1 = (RelativeLayout) findViewById(R.id.search_item1);
+        RelativeLayout item1 = findViewById(R.id.search_item1);
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class ZikaoSearchListActivity extends BaseActivity {
                         .navigation();
             }
         });
-        RelativeLayout item2 = (RelativeLayout) findViewById(R.id.search_item2);
+        RelativeLayout item2 = findViewById(R.id.search_item2);
         item2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ZikaoSearchListActivity extends BaseActivity {
                         .navigation();
             }
         });
-        RelativeLayout item3 = (RelativeLayout) findViewById(R.id.search_item3);
+        RelativeLayout item3 = findViewById(R.id.search_item3);
         item3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,9 +28,9 @@ public class AppLoadingView extends FrameLayout {
         // Inflating with this view as root attaches the layout, so the findViewById calls below
         // look inside it.
         LayoutInflater.from(context).inflate(R.layout.app_loading_view, this);
-        load_layout = (LinearLayout) findViewById(R.id.load_layout);
-        load_progress = (ProgressBar) findViewById(R.id.load_progress);
-        load_txt = (TextView) findViewById(R.id.load_txt);
+        load_layout = findViewById(R.id.load_layout);
+        load_progress = findViewById(R.id.load_progress);
+        load_txt = findViewById(R.id.load_txt);
         // A new view starts in the loading state: spinner visible and the waiting text shown.
         setInitView();
     }

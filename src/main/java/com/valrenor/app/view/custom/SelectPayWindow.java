@@ -28,14 +28,14 @@ public class SelectPayWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.choose_pay_dialog, null);
-        LinearLayout back = (LinearLayout) mMenuView.findViewById(R.id.pay_choose_back);
-        TextView pay = (TextView) mMenuView.findViewById(R.id.payBtn);
+        LinearLayout back = mMenuView.findViewById(R.id.pay_choose_back);
+        TextView pay = mMenuView.findViewById(R.id.payBtn);
         imageZfb = (ImageView) mMenuView
                 .findViewById(R.id.image_zfb);
         imageWx = (ImageView) mMenuView
                 .findViewById(R.id.image_wx);
-        RelativeLayout layoutZfb = (RelativeLayout) mMenuView.findViewById(R.id.layout_zfb);
-        RelativeLayout layoutWx = (RelativeLayout) mMenuView.findViewById(R.id.layout_wx);
+        RelativeLayout layoutZfb = mMenuView.findViewById(R.id.layout_zfb);
+        RelativeLayout layoutWx = mMenuView.findViewById(R.id.layout_wx);
         // One listener serves back, pay and both method rows, so it has to tell them apart by view
         // id.
         back.setOnClickListener(itemsOnClick);

@@ -34,9 +34,9 @@ public class ShowAdView {
             if (itemView == null) {
                 mHolder = new HolderView();
                 itemView = LayoutInflater.from(context).inflate(R.layout.gk_home_list_adv_item_pl, null);
-                mHolder.img = ((ImageView) itemView.findViewById(R.id.pl_img));
-                mHolder.title = ((TextView) itemView.findViewById(R.id.pl_title));
-                mHolder.time = ((TextView) itemView.findViewById(R.id.pl_time));
+                mHolder.img = itemView.findViewById(R.id.pl_img);
+                mHolder.title = itemView.findViewById(R.id.pl_title);
+                mHolder.time = itemView.findViewById(R.id.pl_time);
                 itemView.setTag(mHolder);
             } else {
                 mHolder = (HolderView) itemView.getTag();
@@ -64,9 +64,9 @@ public class ShowAdView {
             if (itemView == null) {
                 mHolder = new HolderView();
                 itemView = LayoutInflater.from(context).inflate(R.layout.gk_home_list_adv_item, null);
-                mHolder.img = ((ImageView) itemView.findViewById(R.id.img));
-                mHolder.title = ((TextView) itemView.findViewById(R.id.item_title));
-                mHolder.time = ((TextView) itemView.findViewById(R.id.item_time));
+                mHolder.img = itemView.findViewById(R.id.img);
+                mHolder.title = itemView.findViewById(R.id.item_title);
+                mHolder.time = itemView.findViewById(R.id.item_time);
                 itemView.setTag(mHolder);
             } else {
                 mHolder = (HolderView) itemView.getTag();
@@ -91,11 +91,11 @@ public class ShowAdView {
             if (itemView == null) {
                 mHolder = new HolderView();
                 itemView = LayoutInflater.from(context).inflate(R.layout.gk_home_list_adv_item_p3, null);
-                mHolder.img = ((ImageView) itemView.findViewById(R.id.p3_img1));
-                mHolder.img2 = ((ImageView) itemView.findViewById(R.id.p3_img2));
-                mHolder.img3 = ((ImageView) itemView.findViewById(R.id.p3_img3));
-                mHolder.title = ((TextView) itemView.findViewById(R.id.p3_title));
-                mHolder.time = ((TextView) itemView.findViewById(R.id.p3_time));
+                mHolder.img = itemView.findViewById(R.id.p3_img1);
+                mHolder.img2 = itemView.findViewById(R.id.p3_img2);
+                mHolder.img3 = itemView.findViewById(R.id.p3_img3);
+                mHolder.title = itemView.findViewById(R.id.p3_title);
+                mHolder.time = itemView.findViewById(R.id.p3_time);
                 itemView.setTag(mHolder);
             } else {
                 mHolder = (HolderView) itemView.getTag();
@@ -137,8 +137,8 @@ public class ShowAdView {
             if (itemView == null) {
                 mHolder = new HolderView();
                 itemView = LayoutInflater.from(context).inflate(R.layout.home_list_item, null);
-                mHolder.title = ((TextView) itemView.findViewById(R.id.title));
-                mHolder.time = ((TextView) itemView.findViewById(R.id.time));
+                mHolder.title = itemView.findViewById(R.id.title);
+                mHolder.time = itemView.findViewById(R.id.time);
                 itemView.setTag(mHolder);
             } else {
                 mHolder = (HolderView) itemView.getTag();

@@ -182,8 +182,8 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private FootViewHolder(View itemView) {
             super(itemView);
-            loading_more = (LinearLayout) itemView.findViewById(R.id.loading_more);
-            end_tips = (RelativeLayout) itemView.findViewById(R.id.end_tips);
+            loading_more = itemView.findViewById(R.id.loading_more);
+            end_tips = itemView.findViewById(R.id.end_tips);
         }
     }
 
@@ -193,8 +193,8 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private TitleViewHolder(View itemView) {
             super(itemView);
-            id = (TextView) itemView.findViewById(R.id.tab_list_item_id);
-            type = (TextView) itemView.findViewById(R.id.tab_list_item_type);
+            id = itemView.findViewById(R.id.tab_list_item_id);
+            type = itemView.findViewById(R.id.tab_list_item_type);
         }
     }
 
@@ -210,11 +210,11 @@ public class MyOrderListTwoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private GoodsViewHolder(View itemView) {
             super(itemView);
-            text1 = (TextView) itemView.findViewById(R.id.goods_item_text1);
-            text2 = (TextView) itemView.findViewById(R.id.goods_item_text2);
-            text3 = (TextView) itemView.findViewById(R.id.goods_item_text3);
-            text4 = (TextView) itemView.findViewById(R.id.goods_item_text4);
-            image = (ImageView) itemView.findViewById(R.id.goods_item_image);
+            text1 = itemView.findViewById(R.id.goods_item_text1);
+            text2 = itemView.findViewById(R.id.goods_item_text2);
+            text3 = itemView.findViewById(R.id.goods_item_text3);
+            text4 = itemView.findViewById(R.id.goods_item_text4);
+            image = itemView.findViewById(R.id.goods_item_image);
         }
     }
 

@@ -90,12 +90,12 @@ public class TabOneFragment extends Fragment implements FragmentInteraction {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View contentView = inflater.inflate(R.layout.fragment_tab_content_one, null);
-        load_layout = (LinearLayout) contentView.findViewById(R.id.load_layout);
-        textview = (TextView) contentView.findViewById(R.id.load_txt);
+        load_layout = contentView.findViewById(R.id.load_layout);
+        textview = contentView.findViewById(R.id.load_txt);
         textview.setText("正在查询中，请稍等...");
 
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);//初始化线性布局管理器
-        recycler_view = (RecyclerView) contentView.findViewById(R.id.tv_list);//找到订单列表控件
+        recycler_view = contentView.findViewById(R.id.tv_list);//找到订单列表控件
         recycler_view.setLayoutManager(manager);
         orderAdapter = new MyOrderListOneAdapter(itemList, mContext);
         recycler_view.setAdapter(orderAdapter);

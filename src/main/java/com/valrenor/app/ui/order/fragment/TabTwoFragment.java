@@ -108,11 +108,11 @@ public class TabTwoFragment extends Fragment implements FragmentInteraction {
 
         View contentView = inflater.inflate(R.layout.fragment_tab_content_two, null);
 
-        load_layout = (LinearLayout) contentView.findViewById(R.id.load_layout);
-        textview = (TextView) contentView.findViewById(R.id.load_txt);
+        load_layout = contentView.findViewById(R.id.load_layout);
+        textview = contentView.findViewById(R.id.load_txt);
         textview.setText("正在查询中，请稍等...");
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(mContext);
-        recycler_view = (RecyclerView) contentView.findViewById(R.id.tv_list);
+        recycler_view = contentView.findViewById(R.id.tv_list);
         recycler_view.setLayoutManager(manager);
         orderAdapter = new MyOrderListTwoAdapter(itemList, mContext);
         recycler_view.setAdapter(orderAdapter);

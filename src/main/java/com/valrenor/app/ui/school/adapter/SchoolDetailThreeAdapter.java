@@ -158,7 +158,7 @@ public class SchoolDetailThreeAdapter extends RecyclerView.Adapter<RecyclerView.
         public TitleViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.school_detail_title);
+            name = itemView.findViewById(R.id.school_detail_title);
         }
     }
 
@@ -170,8 +170,8 @@ public class SchoolDetailThreeAdapter extends RecyclerView.Adapter<RecyclerView.
         private ItemViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.school_detail_plan_text);
-            time = (TextView) itemView.findViewById(R.id.school_detail_plan_time);
+            name = itemView.findViewById(R.id.school_detail_plan_text);
+            time = itemView.findViewById(R.id.school_detail_plan_time);
         }
     }
 }

@@ -64,37 +64,37 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
     }
 
     private void init(){
-        LinearLayout app_title_back = (LinearLayout)findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView title_name = (TextView)findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.firm_order));
 
-        TextView infoText1 = (TextView)findViewById(R.id.info_text1);
+        TextView infoText1 = findViewById(R.id.info_text1);
         infoText1.setText(uName);
-        TextView infoText2 = (TextView)findViewById(R.id.info_text2);
+        TextView infoText2 = findViewById(R.id.info_text2);
         infoText2.setText(ticketDoc.getsTicket());
-        TextView infoText3 = (TextView)findViewById(R.id.info_text3);
+        TextView infoText3 = findViewById(R.id.info_text3);
         infoText3.setText(ticketDoc.getOffice());
-        TextView infoText4 = (TextView)findViewById(R.id.info_text4);
+        TextView infoText4 = findViewById(R.id.info_text4);
         infoText4.setText(uIdCard+"[身份证件]");
-        TextView infoText5 = (TextView)findViewById(R.id.info_text5);
+        TextView infoText5 = findViewById(R.id.info_text5);
         infoText5.setText(ticketDoc.getMajorName()+"["+ticketDoc.getMajorCode()+"]");
 
-        LinearLayout classListLayout = (LinearLayout)findViewById(R.id.class_list_layout);
+        LinearLayout classListLayout = findViewById(R.id.class_list_layout);
         // init() dereferences ticketDoc and clazzDoc without null checks, so both must have been
         // injected.
         for(int i=0;i<clazzDoc.getDoc().size();i++){
             ZikaoClazzBean classBean = clazzDoc.getDoc().get(i);
             RelativeLayout relalayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.zhuce_firm_item, null);
-            TextView text1 = (TextView)relalayout.findViewById(R.id.goods_item_text1);
-            TextView text2 = (TextView)relalayout.findViewById(R.id.goods_item_text2);
-            TextView text3 = (TextView)relalayout.findViewById(R.id.goods_item_text3);
-            TextView text4 = (TextView)relalayout.findViewById(R.id.goods_item_text4);
+            TextView text1 = relalayout.findViewById(R.id.goods_item_text1);
+            TextView text2 = relalayout.findViewById(R.id.goods_item_text2);
+            TextView text3 = relalayout.findViewById(R.id.goods_item_text3);
+            TextView text4 = relalayout.findViewById(R.id.goods_item_text4);
 
             text1.setText(classBean.getcName());
             text2.setText("课程代号："+classBean.getcId());
@@ -128,10 +128,10 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
             }
         }
 
-        TextView firm_price = (TextView)findViewById(R.id.firm_price);
+        TextView firm_price = findViewById(R.id.firm_price);
         firm_price.setText(totalPrice);
 
-        TextView firm_rechoose = (TextView)findViewById(R.id.firm_rechoose);
+        TextView firm_rechoose = findViewById(R.id.firm_rechoose);
         firm_rechoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,7 +141,7 @@ public class ZikaoFirmOrderActivity extends BaseActivity implements ZikaoFirmOrd
                 finish();
             }
         });
-        TextView firm_pay = (TextView)findViewById(R.id.firm_pay);
+        TextView firm_pay = findViewById(R.id.firm_pay);
         firm_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,19 +50,19 @@ public class ZikaoTheoryCourseActivity extends BaseActivity implements ZikaoTheo
         presenter = new ZikaoTheoryCoursePresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.theory_course));
-        TextView projectText = (TextView) findViewById(R.id.theory_course_project);
+        TextView projectText = findViewById(R.id.theory_course_project);
         projectText.setText(projectDoc.getProjectName());
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
-        courseLayout = (LinearLayout) findViewById(R.id.theory_course_layout);
+        appLoadingView = findViewById(R.id.appLoadingView);
+        courseLayout = findViewById(R.id.theory_course_layout);
 
         presenter.getClassList(projectDoc.getProjectCode(), ticketDoc.getsTicket(), ticketDoc.getMajorCode());
     }

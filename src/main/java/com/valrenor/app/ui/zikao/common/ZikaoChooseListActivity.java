@@ -30,14 +30,14 @@ public class ZikaoChooseListActivity extends BaseActivity {
         setContentView(R.layout.activity_zikao_choose_list);
         boolean nation = "1".equals(getIntent().getStringExtra("type"));
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(nation ? R.string.zikao_choose_nation : R.string.zikao_choose_job));
 
         final ArrayList<KeyAndValueBean> list = GeneralUtils.getlistFromJson(
@@ -46,7 +46,7 @@ public class ZikaoChooseListActivity extends BaseActivity {
         for (KeyAndValueBean bean : list) {
             names.add(bean.getValue());
         }
-        ListView listView = (ListView) findViewById(R.id.choose_list);
+        ListView listView = findViewById(R.id.choose_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

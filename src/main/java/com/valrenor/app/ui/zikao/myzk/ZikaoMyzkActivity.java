@@ -45,17 +45,17 @@ public class ZikaoMyzkActivity extends BaseActivity implements ZikaoMyzkView {
         presenter = new ZikaoMyzkPresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.my_zikao));
         ((TextView) findViewById(R.id.myzk_name)).setText(zkUserData.getuName());
-        listLayout = (LinearLayout) findViewById(R.id.myzk_list);
+        listLayout = findViewById(R.id.myzk_list);
         if (GeneralUtils.isNotNullOrZeroSize(zkUserData.getDoc())) {
             for (STicketDoc doc : zkUserData.getDoc()) {
                 addRow(doc);

@@ -48,19 +48,19 @@ public class ZikaoMyzkDetailActivity extends BaseActivity implements ZikaoMyzkDe
         presenter = new ZikaoMyzkDetailPresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.my_zikao_detail));
         ((TextView) findViewById(R.id.myzk_detail_ticket)).setText("准考证号：" + ticketDoc.getsTicket());
         ((TextView) findViewById(R.id.myzk_detail_major)).setText(ticketDoc.getMajorName());
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
-        recyclerView = (RecyclerView) findViewById(R.id.myzk_detail_list);
+        appLoadingView = findViewById(R.id.appLoadingView);
+        recyclerView = findViewById(R.id.myzk_detail_list);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter = new ZikaoMyzkDetailAdapter(scoreList);
         recyclerView.setAdapter(adapter);

@@ -58,19 +58,19 @@ public class ZikaoPointResultActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void init() {
-		LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
-		TextView title_name = (TextView) findViewById(R.id.title_name);
+		LinearLayout app_title_back = findViewById(R.id.app_title_back);
+		TextView title_name = findViewById(R.id.title_name);
 		title_name.setText(getString(R.string.zikao_exam_result));
 		app_title_back.setOnClickListener(this);
 		
-		load_layout = (LinearLayout) findViewById(R.id.load_layout);
-		load_progress = (ProgressBar) findViewById(R.id.load_progress);
-		load_txt = (TextView) findViewById(R.id.load_txt);
-		num_txt = (TextView) findViewById(R.id.num_txt);
+		load_layout = findViewById(R.id.load_layout);
+		load_progress = findViewById(R.id.load_progress);
+		load_txt = findViewById(R.id.load_txt);
+		num_txt = findViewById(R.id.num_txt);
 		num_txt.setText(getString(R.string.exam_number)+number);
-		content_layout = (LinearLayout)findViewById(R.id.content_layout);
+		content_layout = findViewById(R.id.content_layout);
 		
-		listView = (ListView) findViewById(R.id.point_list);
+		listView = findViewById(R.id.point_list);
 		pointList = new ArrayList<PointZikaoDataDoc>();
 		zAdapter = new ZikaoPointAdapter(this, pointList);
 		listView.setAdapter(zAdapter);

@@ -23,18 +23,18 @@ public class ZikaoPointSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zikao_point_search);
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.zikao_point_search));
 
-        final EditText point_name = (EditText) findViewById(R.id.point_name);
-        final EditText point_number = (EditText) findViewById(R.id.point_number);
+        final EditText point_name = findViewById(R.id.point_name);
+        final EditText point_number = findViewById(R.id.point_number);
         findViewById(R.id.point_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

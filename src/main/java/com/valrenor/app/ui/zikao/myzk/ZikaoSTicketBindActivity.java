@@ -41,18 +41,18 @@ public class ZikaoSTicketBindActivity extends BaseActivity implements ZikaoSTick
         presenter = new ZikaoSTicketBindPresenter();
         presenter.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.sticket_bind));
         ((TextView) findViewById(R.id.sticket_name)).setText(uName);
         ((TextView) findViewById(R.id.sticket_idcard)).setText(uIdCard);
-        ticketEdit = (EditText) findViewById(R.id.sticket_edit);
+        ticketEdit = findViewById(R.id.sticket_edit);
         findViewById(R.id.sticket_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class RegisterAgreementActivity extends BaseActivity {
         // Injection must finish before any click handler reads response or the user fields.
         ARouter.getInstance().inject(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,13 +53,13 @@ public class RegisterAgreementActivity extends BaseActivity {
             }
         });
 
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.register1));
 
-        WebView webViewNet = (WebView) findViewById(R.id.webViewNet);
+        WebView webViewNet = findViewById(R.id.webViewNet);
         webViewNet.loadUrl("http://static.example:8081/imgs/edu/html/zkxy/index.html");
 
-        TextView button = (TextView) findViewById(R.id.agreement_button);
+        TextView button = findViewById(R.id.agreement_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

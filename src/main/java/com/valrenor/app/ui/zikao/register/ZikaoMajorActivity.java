@@ -47,17 +47,17 @@ public class ZikaoMajorActivity extends BaseActivity implements ZikaoMajorSearch
         present = new ZikaoMajorPresenter();
         present.attachView(this);
 
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.zikao_major));
-        appLoadingView = (AppLoadingView) findViewById(R.id.appLoadingView);
-        major_search_edit = (EditText) findViewById(R.id.major_search_edit);
+        appLoadingView = findViewById(R.id.appLoadingView);
+        major_search_edit = findViewById(R.id.major_search_edit);
         findViewById(R.id.major_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class ZikaoMajorActivity extends BaseActivity implements ZikaoMajorSearch
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.major_list);
+        ListView listView = findViewById(R.id.major_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, majorText);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -119,22 +119,22 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
     }
 
     private void init() {
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(this);
 
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.register));
 
-        TextView zikao_info_name = (TextView) findViewById(R.id.zikao_info_name);//姓名
+        TextView zikao_info_name = findViewById(R.id.zikao_info_name);//姓名
         zikao_info_name.setText(uName);
-        TextView zikao_info_idcard = (TextView) findViewById(R.id.zikao_info_idcard);//证件号码
+        TextView zikao_info_idcard = findViewById(R.id.zikao_info_idcard);//证件号码
         zikao_info_idcard.setText(uIdCard);
-        TextView zikao_info_birth = (TextView) findViewById(R.id.zikao_info_birth);//出生日期
+        TextView zikao_info_birth = findViewById(R.id.zikao_info_birth);//出生日期
         // Characters 6 to 13 of the ID number hold the birth date as yyyyMMdd. The ID must be at
         // least 14 characters long and non-null, or this line throws before the form is built.
         uBirth = uIdCard.substring(6, 14);
         zikao_info_birth.setText(getBirth(uBirth));
-        TextView zikao_info_sex = (TextView) findViewById(R.id.zikao_info_sex);//性别
+        TextView zikao_info_sex = findViewById(R.id.zikao_info_sex);//性别
         // The 17th character (index 16) decides gender. An odd digit gives uGender "1" and an even
         // digit gives "2". It must be a digit, or parseInt throws NumberFormatException. The ID
         // must be at least 17 characters long.
@@ -147,49 +147,49 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
             zikao_info_sex.setText("女");
         }
 
-        RelativeLayout zikao_info_nation = (RelativeLayout) findViewById(R.id.zikao_info_nation);//民族
+        RelativeLayout zikao_info_nation = findViewById(R.id.zikao_info_nation);//民族
         zikao_info_nation.setOnClickListener(this);
-        zikao_info_nation_text = (TextView) findViewById(R.id.zikao_info_nation_text);
-        zikao_info_phone = (EditText) findViewById(R.id.zikao_info_phone);//联系电话
+        zikao_info_nation_text = findViewById(R.id.zikao_info_nation_text);
+        zikao_info_phone = findViewById(R.id.zikao_info_phone);//联系电话
         zikao_info_phone.setText(uPhone);
-        zikao_info_email = (EditText) findViewById(R.id.zikao_info_email);//邮箱
-        RelativeLayout zikao_info_residence = (RelativeLayout) findViewById(R.id.zikao_info_residence);//户口类别(户口性质)
+        zikao_info_email = findViewById(R.id.zikao_info_email);//邮箱
+        RelativeLayout zikao_info_residence = findViewById(R.id.zikao_info_residence);//户口类别(户口性质)
         zikao_info_residence.setOnClickListener(this);
-        zikao_info_residence_text = (TextView) findViewById(R.id.zikao_info_residence_text);
-        RelativeLayout zikao_info_politic = (RelativeLayout) findViewById(R.id.zikao_info_politic);//政治面貌
+        zikao_info_residence_text = findViewById(R.id.zikao_info_residence_text);
+        RelativeLayout zikao_info_politic = findViewById(R.id.zikao_info_politic);//政治面貌
         zikao_info_politic.setOnClickListener(this);
-        zikao_info_politic_text = (TextView) findViewById(R.id.zikao_info_politic_text);
-        zikao_info_pcode = (EditText) findViewById(R.id.zikao_info_pcode);//邮政编码
-        zikao_info_address_edit = (EditText) findViewById(R.id.zikao_info_address_edit);//通讯地址
-        RelativeLayout zikao_info_culture = (RelativeLayout) findViewById(R.id.zikao_info_culture);//文化程度
+        zikao_info_politic_text = findViewById(R.id.zikao_info_politic_text);
+        zikao_info_pcode = findViewById(R.id.zikao_info_pcode);//邮政编码
+        zikao_info_address_edit = findViewById(R.id.zikao_info_address_edit);//通讯地址
+        RelativeLayout zikao_info_culture = findViewById(R.id.zikao_info_culture);//文化程度
         zikao_info_culture.setOnClickListener(this);
-        zikao_info_culture_text = (TextView) findViewById(R.id.zikao_info_culture_text);
-        RelativeLayout zikao_info_health = (RelativeLayout) findViewById(R.id.zikao_info_health);//健康状况
+        zikao_info_culture_text = findViewById(R.id.zikao_info_culture_text);
+        RelativeLayout zikao_info_health = findViewById(R.id.zikao_info_health);//健康状况
         zikao_info_health.setOnClickListener(this);
-        zikao_info_health_text = (TextView) findViewById(R.id.zikao_info_health_text);
-        RelativeLayout zikao_info_work = (RelativeLayout) findViewById(R.id.zikao_info_work);//考生职业
+        zikao_info_health_text = findViewById(R.id.zikao_info_health_text);
+        RelativeLayout zikao_info_work = findViewById(R.id.zikao_info_work);//考生职业
         zikao_info_work.setOnClickListener(this);
-        zikao_info_work_text = (TextView) findViewById(R.id.zikao_info_work_text);
-        RelativeLayout zikao_info_level = (RelativeLayout) findViewById(R.id.zikao_info_level);//报考层次
+        zikao_info_work_text = findViewById(R.id.zikao_info_work_text);
+        RelativeLayout zikao_info_level = findViewById(R.id.zikao_info_level);//报考层次
         zikao_info_level.setOnClickListener(this);
-        zikao_info_level_text = (TextView) findViewById(R.id.zikao_info_level_text);
-        TextView zikao_info_major = (TextView) findViewById(R.id.zikao_info_major);//报考专业
+        zikao_info_level_text = findViewById(R.id.zikao_info_level_text);
+        TextView zikao_info_major = findViewById(R.id.zikao_info_major);//报考专业
         zikao_info_major.setOnClickListener(this);
-        zikao_info_major_text = (TextView) findViewById(R.id.zikao_info_major_text);
-        zikao_info_city = (RelativeLayout) findViewById(R.id.zikao_info_city);//城市
+        zikao_info_major_text = findViewById(R.id.zikao_info_major_text);
+        zikao_info_city = findViewById(R.id.zikao_info_city);//城市
         zikao_info_city.setOnClickListener(this);
         // setOnClickListener marks the view clickable, so this line must come after it. City stays
         // locked until getPointListSuccess has filled cityList for the chosen major.
         zikao_info_city.setClickable(false);
-        zikao_info_city_text = (TextView) findViewById(R.id.zikao_info_city_text);
-        zikao_info_area = (RelativeLayout) findViewById(R.id.zikao_info_area);//区域
+        zikao_info_city_text = findViewById(R.id.zikao_info_city_text);
+        zikao_info_area = findViewById(R.id.zikao_info_area);//区域
         zikao_info_area.setOnClickListener(this);
         // Area stays locked until a city is picked and areaList is built from that city's entries.
         zikao_info_area.setClickable(false);
-        zikao_info_area_text = (TextView) findViewById(R.id.zikao_info_area_text);
-        zikao_info_pointaddress_text = (TextView) findViewById(R.id.zikao_info_pointaddress_text);//现场确认点
-        zikao_info_school_text = (TextView) findViewById(R.id.zikao_info_school_text);//报名学习院校
-        commit = (TextView) findViewById(R.id.commit);
+        zikao_info_area_text = findViewById(R.id.zikao_info_area_text);
+        zikao_info_pointaddress_text = findViewById(R.id.zikao_info_pointaddress_text);//现场确认点
+        zikao_info_school_text = findViewById(R.id.zikao_info_school_text);//报名学习院校
+        commit = findViewById(R.id.commit);
         commit.setOnClickListener(this);
     }
 
@@ -407,8 +407,8 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
     private void showCommitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = LayoutInflater.from(this).inflate(R.layout.zikao_commit_tip_layout, null);
-        ImageView commit_back = (ImageView) v.findViewById(R.id.commit_back);
-        TextView commit_sure = (TextView) v.findViewById(R.id.commit_sure);
+        ImageView commit_back = v.findViewById(R.id.commit_back);
+        TextView commit_sure = v.findViewById(R.id.commit_sure);
         // show() must come before setContentView. Otherwise the AlertDialog installs its own
         // content when shown and replaces this layout.
         final Dialog dialog = builder.create();
@@ -443,7 +443,7 @@ public class ZikaoRegisterFillInfoActivity extends BaseActivity implements View.
     private void showUnhealthDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = LayoutInflater.from(this).inflate(R.layout.zikao_health_tip_layout, null);
-        ImageView pop_back = (ImageView) v.findViewById(R.id.pop_back);
+        ImageView pop_back = v.findViewById(R.id.pop_back);
         // Same ordering as the commit dialog: the custom layout is set only after show().
         final Dialog dialog = builder.create();
         dialog.show();

@@ -36,16 +36,16 @@ public class ZikaoRegisterSuccessActivity extends BaseActivity {
                 finish();
             }
         };
-        LinearLayout app_title_back = (LinearLayout) findViewById(R.id.app_title_back);
+        LinearLayout app_title_back = findViewById(R.id.app_title_back);
         app_title_back.setOnClickListener(done);
         findViewById(R.id.register_success_done).setOnClickListener(done);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText(getString(R.string.zikao_register_success));
 
         if (GeneralUtils.isNotNull(detail)) {
-            TextView ticket = (TextView) findViewById(R.id.register_success_ticket);
+            TextView ticket = findViewById(R.id.register_success_ticket);
             ticket.setText(getString(R.string.exam_number) + detail.getsTicket());
-            TextView tips = (TextView) findViewById(R.id.register_success_tips);
+            TextView tips = findViewById(R.id.register_success_tips);
             tips.setText(detail.getTips());
         }
     }

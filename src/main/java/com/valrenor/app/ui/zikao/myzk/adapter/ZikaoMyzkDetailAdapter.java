@@ -91,7 +91,7 @@ public class ZikaoMyzkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
             vTopLine = itemView.findViewById(R.id.vTopLine);
             vBottomLine = itemView.findViewById(R.id.vBottomLine);
         }
@@ -103,11 +103,11 @@ public class ZikaoMyzkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvNum = (TextView) itemView.findViewById(R.id.tvNum);
-            tvType = (TextView) itemView.findViewById(R.id.tvType);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvScore = (TextView) itemView.findViewById(R.id.tvScore);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvNum = itemView.findViewById(R.id.tvNum);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvScore = itemView.findViewById(R.id.tvScore);
             vLine = itemView.findViewById(R.id.vLine);
         }
     }

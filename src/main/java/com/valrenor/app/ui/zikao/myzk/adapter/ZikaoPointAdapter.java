@@ -51,11 +51,11 @@ public class ZikaoPointAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new HolderView();
             convertView = LayoutInflater.from(context).inflate(R.layout.zikao_point_result_item, null);
-            mHolder.cNum = (TextView) convertView.findViewById(R.id.class_num);
-            mHolder.cName = (TextView) convertView.findViewById(R.id.class_name);
-            mHolder.cTime = (TextView) convertView.findViewById(R.id.class_time);
-            mHolder.cScore = (TextView) convertView.findViewById(R.id.class_score);
-            mHolder.cType = (TextView) convertView.findViewById(R.id.class_type);
+            mHolder.cNum = convertView.findViewById(R.id.class_num);
+            mHolder.cName = convertView.findViewById(R.id.class_name);
+            mHolder.cTime = convertView.findViewById(R.id.class_time);
+            mHolder.cScore = convertView.findViewById(R.id.class_score);
+            mHolder.cType = convertView.findViewById(R.id.class_type);
             convertView.setTag(mHolder);
         } else {
             mHolder = (HolderView) convertView.getTag();
