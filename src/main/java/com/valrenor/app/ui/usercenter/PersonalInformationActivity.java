@@ -216,8 +216,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         try {
             // The lower bound is midnight 1900-01-01 in the device time zone. If parsing failed,
             // timeMin would stay 0, the 1970 epoch.
-            Date myDate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("1900-01-01");
-            timeMin = myDate1.getTime();
+            Date minDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("1900-01-01");
+            timeMin = minDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
